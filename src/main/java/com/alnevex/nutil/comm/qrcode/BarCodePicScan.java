@@ -1,0 +1,5 @@
+package com.alnevex.nutil.comm.qrcode;
+
+public class BarCodePicScan {
+
+}

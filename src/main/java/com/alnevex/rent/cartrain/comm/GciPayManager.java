@@ -1,0 +1,4 @@
+package com.alnevex.rent.cartrain.comm;
+
+public class GciPayManager {
+}

@@ -1,0 +1,7 @@
+package com.alnevex.rent.cartrain.comm;
+
+import com.alnevex.rent.cartrain.ui.model.EfencesEntity;
+
+public interface OnConfirmSelListener {
+	void onSelectConfirm(EfencesEntity efencesEntity);
+}

@@ -1,0 +1,5 @@
+package com.alnevex.rent.cartrain.comm;
+
+public interface OnItemsSelectInterface {
+	void OnClick(int i);
+}
