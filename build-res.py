@@ -2,15 +2,16 @@
 """Packages src/main/res with Debian's aapt so that every resource keeps the id that
 com.alnevex.rent.cartrain.R gives it, and tells Robolectric where the result lies.
 
-Run by Maven at generate-resources (see pom.xml); writes only under target/."""
+Run by Maven at generate-resources (see pom.xml); writes only under target/ (or the folder given)."""
 import os, re, subprocess, sys
 from xml.etree import ElementTree
 
 root = os.path.dirname(os.path.abspath(__file__))
 res = os.path.join(root, "src/main/res")
-gen = os.path.join(root, "target/generated-res")
+target = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(root, "target")
+gen = os.path.join(target, "generated-res")
 manifest = os.path.join(root, "src/main/AndroidManifest.xml")
-apk = os.path.join(root, "target/resources.ap_")
+apk = os.path.join(target, "resources.ap_")
 
 # ids that the first commit's R class fixes, by type and name
 fixed = {}
@@ -70,7 +71,7 @@ with open(os.path.join(gen, "values/public.xml"), "w", encoding="utf-8") as out:
 subprocess.run(["aapt", "package", "-f", "-M", manifest, "-S", res, "-S", gen, "--auto-add-overlay",
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk], check=True)
 
-config = os.path.join(root, "target/test-classes/com/android/tools")
+config = os.path.join(target, "test-classes/com/android/tools")
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, "test_config.properties"), "w") as out:
     out.write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.alnevex.rent.cartrain\n"
