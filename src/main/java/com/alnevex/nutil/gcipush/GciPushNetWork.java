@@ -188,6 +188,14 @@ public class GciPushNetWork {
 	}
 
 	/**
+	 * 设置推送服务器地址和端口(调试地址同设)，须在start之前调用
+	 */
+	public static void setServer(String ip, int point) {
+		getInstance().ipaddress = getInstance().deBugIpaddress = ip;
+		getInstance().ponit = getInstance().deBugPonit = point;
+	}
+
+	/**
 	 * 
 	 * @Title: sendMessageAndCallBack
 	 * @Description: 消息通知(支持回调和断线重连发送)，返回值为false表示发送错误，true表示直送成功

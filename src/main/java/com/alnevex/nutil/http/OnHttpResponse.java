@@ -28,6 +28,9 @@ public abstract class OnHttpResponse<T> {
 		_mType = type;
 	}
 
+	public OnHttpResponse() {
+	}
+
 	/**
 	 * The stack trace is built but not used; false lets the default retry dialog appear.
 	 */

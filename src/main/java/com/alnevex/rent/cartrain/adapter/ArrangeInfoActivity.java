@@ -15,7 +15,7 @@ import com.alnevex.nutil.comm.CommonTool;
 import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.OrderController;
 import com.alnevex.rent.cartrain.http.model.order.ResponseOrderModifyInfo;
 import com.alnevex.rent.cartrain.http.model.order.SendAgreeUpdateOrderArrangeInfoModel;

@@ -20,7 +20,7 @@ import com.alnevex.nutil.control.image.ImageLoadingView;
 import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.UserController;
 import com.alnevex.rent.cartrain.http.model.user.ResponseUserTrainingStage;
 import com.alnevex.rent.cartrain.http.model.user.SendUserTrainingStageModel;

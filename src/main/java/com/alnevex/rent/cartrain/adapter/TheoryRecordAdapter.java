@@ -17,7 +17,7 @@ import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.comm.TypeContent;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.TheoryController;
 import com.alnevex.rent.cartrain.http.model.theory.SendTheoryCancel;
 import com.alnevex.rent.cartrain.ui.LoginActivity;

@@ -19,7 +19,7 @@ import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.controller.CommentController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.OrderController;
 import com.alnevex.rent.cartrain.http.model.comment.ResponseCommentInteract;
 import com.alnevex.rent.cartrain.http.model.comment.SendCommentInteractModel;

@@ -13,7 +13,7 @@ import com.alnevex.nutil.comm.CommonTool;
 import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.nutil.version.OnProgressListener;
 import com.alnevex.rent.cartrain.controller.AppUpgradeController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.appupgrade.ResponseGetUpgradeInfo;
 import com.alnevex.rent.cartrain.http.model.appupgrade.SendGetUpgradeInfoModel;
 import com.alnevex.rent.cartrain.utils.DialogUnit;

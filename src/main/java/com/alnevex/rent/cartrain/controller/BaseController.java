@@ -3,6 +3,7 @@ package com.alnevex.rent.cartrain.controller;
 import com.alnevex.nutil.base.BaseActivity;
 import com.alnevex.nutil.comm.CommonTool;
 import com.alnevex.nutil.http.GciHttpBase;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.nutil.http.net.HttpBaseServer;
 import com.alnevex.rent.cartrain.config.AppConfig;
 import com.alnevex.rent.cartrain.http.BaseResponse;

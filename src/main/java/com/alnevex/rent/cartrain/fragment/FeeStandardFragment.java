@@ -16,7 +16,7 @@ import com.alnevex.nutil.comm.CommonTool;
 import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.controller.CorpController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseCorpChargePage;
 import com.alnevex.rent.cartrain.http.model.crop.SendCorpInfo;
 

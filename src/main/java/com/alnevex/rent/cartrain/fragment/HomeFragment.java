@@ -22,7 +22,7 @@ import com.alnevex.rent.cartrain.adapter.HomeAdPageAdapter;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.comm.JPSharePreference;
 import com.alnevex.rent.cartrain.controller.AdsController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.TheoryController;
 import com.alnevex.rent.cartrain.controller.UserController;
 import com.alnevex.rent.cartrain.http.model.theory.ResponseTheoryOrderUrl;

@@ -6,7 +6,7 @@ import com.alnevex.nutil.base.BaseActivity;
 import com.alnevex.nutil.comm.CommonTool;
 import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.comm.JPSharePreference;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.UserController;
 import com.alnevex.rent.cartrain.http.model.user.ResponseAppInstall;
 import com.alnevex.rent.cartrain.http.model.user.SendAppInstallModel;

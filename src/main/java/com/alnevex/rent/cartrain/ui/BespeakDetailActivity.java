@@ -20,7 +20,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.comm.TypeContent;
 import com.alnevex.rent.cartrain.comm.VFPayManager;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.OrderController;
 import com.alnevex.rent.cartrain.http.model.order.ResponseCompleteSubjectOrderBook;
 import com.alnevex.rent.cartrain.http.model.order.ResponsePaySignForMobile;

@@ -19,7 +19,7 @@ import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.TraineeEvaluationAdapter;
 import com.alnevex.rent.cartrain.controller.CommentController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.comment.CoachScoreCommentInfo;
 import com.alnevex.rent.cartrain.http.model.comment.ResponseCoachScoreCommentInfo;
 import com.alnevex.rent.cartrain.http.model.comment.SendCoachScoreCommentInfo;

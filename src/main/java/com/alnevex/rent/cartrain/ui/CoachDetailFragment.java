@@ -20,7 +20,7 @@ import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.CoachListAdapter;
 import com.alnevex.rent.cartrain.controller.CoachController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.crop.CoachInfo;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseCorpCoachsInfo;
 import com.alnevex.rent.cartrain.http.model.crop.SendCorpCoachsInfo;

@@ -20,7 +20,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.controller.CommentController;
 import com.alnevex.rent.cartrain.controller.CorpController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.comment.SendFeedbackModel;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseCorpInfo;
 import com.alnevex.rent.cartrain.http.model.crop.SendCorpInfo;

@@ -17,7 +17,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.BranchListAdapter;
 import com.alnevex.rent.cartrain.adapter.CorpPicPageAdapter;
 import com.alnevex.rent.cartrain.controller.CorpController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseBranchList;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseCorpChargePage;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseCorpInfo;

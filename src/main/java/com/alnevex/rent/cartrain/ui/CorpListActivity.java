@@ -25,7 +25,7 @@ import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.comm.OnAreaListener;
 import com.alnevex.rent.cartrain.comm.OnVehicleTypeListener;
 import com.alnevex.rent.cartrain.controller.CorpController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.TheoryController;
 import com.alnevex.rent.cartrain.http.model.crop.AreaInfo;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseCorpInfo;

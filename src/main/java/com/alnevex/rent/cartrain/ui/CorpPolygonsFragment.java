@@ -15,7 +15,7 @@ import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.PolygonsListAdapter;
 import com.alnevex.rent.cartrain.controller.CorpController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseCorpPolygons;
 import com.alnevex.rent.cartrain.http.model.crop.SendCorpInfo;
 import com.alnevex.rent.cartrain.ui.model.CorpPolygonsModel;

@@ -16,7 +16,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.CorpSelectAdapter;
 import com.alnevex.rent.cartrain.comm.OnAreaListener;
 import com.alnevex.rent.cartrain.controller.CorpController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.crop.AreaInfo;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseCorpInfo;
 import com.alnevex.rent.cartrain.http.model.crop.ScoreInfo;

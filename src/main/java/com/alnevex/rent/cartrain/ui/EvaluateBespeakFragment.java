@@ -21,7 +21,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.BespeakEvaAdapter;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.controller.CommentController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.comment.CommentInfo;
 import com.alnevex.rent.cartrain.http.model.comment.ResponseCommentInfo;
 import com.alnevex.rent.cartrain.http.model.comment.SendCommentInfoModel;

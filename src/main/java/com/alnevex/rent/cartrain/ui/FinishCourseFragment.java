@@ -18,7 +18,7 @@ import com.alnevex.rent.cartrain.adapter.CommentItemAdapter;
 import com.alnevex.rent.cartrain.adapter.CommentTextAdapter;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.controller.CommentController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.UserController;
 import com.alnevex.rent.cartrain.http.model.comment.ResponseCorpUseScoreInfo;
 import com.alnevex.rent.cartrain.http.model.comment.ResponseCorpUserCommentInfo;

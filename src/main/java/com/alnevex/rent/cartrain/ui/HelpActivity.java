@@ -12,7 +12,7 @@ import com.alnevex.nutil.base.BaseActivity;
 import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.HelpAdapter;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.UserController;
 import com.alnevex.rent.cartrain.http.model.user.ResponseAppQAs;
 import com.alnevex.rent.cartrain.ui.model.HelpModel;

@@ -20,7 +20,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.AppUpdateUnit;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.controller.MsgController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.fragment.CommentFragment;
 import com.alnevex.rent.cartrain.fragment.HomeFragment;
 import com.alnevex.rent.cartrain.fragment.MeFragment;

@@ -20,7 +20,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.MessageAdapter;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.controller.MsgController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.msg.MsgModel;
 import com.alnevex.rent.cartrain.http.model.msg.ResponseGetMsgs;
 import com.alnevex.rent.cartrain.http.model.msg.SendGetMsgsModel;

@@ -23,7 +23,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.comm.JPSharePreference;
 import com.alnevex.rent.cartrain.comm.OnItemsSelectInterface;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.UserController;
 import com.alnevex.rent.cartrain.http.model.user.ResponseFrontReg;
 import com.alnevex.rent.cartrain.http.model.user.ResponseLogin;

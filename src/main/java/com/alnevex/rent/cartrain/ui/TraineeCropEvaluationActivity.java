@@ -14,7 +14,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.CommentItemAdapter;
 import com.alnevex.rent.cartrain.adapter.CommentTextAdapter;
 import com.alnevex.rent.cartrain.controller.CommentController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.comment.ResponseCorpUseScoreInfo;
 import com.alnevex.rent.cartrain.http.model.comment.ResponseCorpUserCommentInfo;
 import com.alnevex.rent.cartrain.http.model.comment.SendCorpUseScoreModel;

@@ -20,7 +20,7 @@ import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.TraineeCorpCommentAdapter;
 import com.alnevex.rent.cartrain.controller.CommentController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.comment.CorpScoreCommentInfo;
 import com.alnevex.rent.cartrain.http.model.comment.ResponseCorpScoreCommentInfo;
 import com.alnevex.rent.cartrain.http.model.comment.SendCorpScoreCommentInfo;

@@ -21,7 +21,7 @@ import com.alnevex.rent.cartrain.comm.OnConfirmSelListener;
 import com.alnevex.rent.cartrain.comm.OnTrainDatesListener;
 import com.alnevex.rent.cartrain.controller.ArrangeController;
 import com.alnevex.rent.cartrain.controller.CoachController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.arrange.ResponseArrangeCoachs;
 import com.alnevex.rent.cartrain.http.model.arrange.ResponseArrangeEfences;
 import com.alnevex.rent.cartrain.http.model.arrange.SendArrangeCoachsModel;

@@ -21,7 +21,7 @@ import com.alnevex.rent.cartrain.adapter.PeriodBespeakAdapter;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.comm.OnPeriodSelectListener;
 import com.alnevex.rent.cartrain.controller.ArrangeController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.OrderController;
 import com.alnevex.rent.cartrain.http.model.arrange.ResponseArrange;
 import com.alnevex.rent.cartrain.http.model.arrange.SendArrangeModel;

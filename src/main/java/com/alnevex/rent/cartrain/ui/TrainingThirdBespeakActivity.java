@@ -17,7 +17,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.SubjectArrangeThirdAdapter;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.controller.ArrangeController;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.arrange.ResponseArrange3;
 import com.alnevex.rent.cartrain.http.model.arrange.SendArrange3Model;
 import com.alnevex.rent.cartrain.ui.model.Arrange3Model;

@@ -16,7 +16,7 @@ import com.alnevex.nutil.base.callbackinterface.OnMessageBoxClickListener;
 import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
-import com.alnevex.rent.cartrain.controller.OnHttpResponse;
+import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.controller.UserController;
 import com.alnevex.rent.cartrain.http.model.user.SendChangeCorp;
 

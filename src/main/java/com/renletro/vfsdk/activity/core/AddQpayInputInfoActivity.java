@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renletro.vfsdk.R;
+import com.alnevex.rent.cartrain.R;
 import com.renletro.vfsdk.activity.BaseActivity;
 import com.renletro.vfsdk.common.Utils;
 import com.renletro.vfsdk.model.BankModel;

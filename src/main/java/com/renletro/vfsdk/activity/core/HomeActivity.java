@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
-import com.renletro.vfsdk.R;
+import com.alnevex.rent.cartrain.R;
 import com.renletro.vfsdk.activity.BaseActivity;
 import com.renletro.vfsdk.view.mainview.TabView;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alnevex.nutil.L;
 import com.alnevex.unifiedpay.GCIPay;
-import com.renletro.vfsdk.R;
+import com.alnevex.rent.cartrain.R;
 import com.renletro.vfsdk.SDKManager;
 import com.renletro.vfsdk.activity.BaseActivity;
 import com.renletro.vfsdk.alipay.AliPay;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renletro.vfsdk.R;
+import com.alnevex.rent.cartrain.R;
 import com.renletro.vfsdk.activity.BaseActivity;
 import com.renletro.vfsdk.common.HttpRequsetUri;
 import com.renletro.vfsdk.common.LocalDataUtils;

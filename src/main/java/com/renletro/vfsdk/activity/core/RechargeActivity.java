@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renletro.vfsdk.R;
+import com.alnevex.rent.cartrain.R;
 import com.renletro.vfsdk.SDKManager;
 import com.renletro.vfsdk.activity.BaseActivity;
 import com.renletro.vfsdk.alipay.AliPay;

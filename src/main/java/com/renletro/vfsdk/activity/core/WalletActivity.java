@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.renletro.vfsdk.R;
+import com.alnevex.rent.cartrain.R;
 import com.renletro.vfsdk.SDKManager;
 import com.renletro.vfsdk.context.BaseContext;
 import com.renletro.vfsdk.context.PaymentContext;

@@ -1,0 +1,20 @@
+package com.alnevex.rent.cartrain.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alnevex.rent.cartrain.R;
+
+/***
+ * 教练承诺 Fragment
+ */
+public class CoachPromiseFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_coach_promise, container, false);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the payment SDK (billing service, not rebuilt).
+package com.renletro.vfsdk.enumtype;
+
+public enum VFOrderTypeEnum {
+    TRADE_ENSURE
+}

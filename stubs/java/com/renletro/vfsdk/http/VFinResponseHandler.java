@@ -1,0 +1,19 @@
+// Stand-in for the payment SDK (billing service, not rebuilt).
+package com.renletro.vfsdk.http;
+
+/** Receives the answer of an SDK service call. */
+public abstract class VFinResponseHandler<T> {
+
+    private Class<T> responseClass;
+
+    public VFinResponseHandler() {
+    }
+
+    public VFinResponseHandler(Class<T> responseClass) {
+        this.responseClass = responseClass;
+    }
+
+    public abstract void onSuccess(T responseBean, String responseString);
+
+    public abstract void onError(String statusCode, String errorMsg);
+}
