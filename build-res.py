@@ -1,9 +1,10 @@
 #!/usr/bin/env python3
 """Packages src/main/res with Debian's aapt so that every resource keeps the id that
-com.alnevex.rent.cartrain.R gives it, and tells Robolectric where the result lies.
+com.alnevex.rent.cartrain.R gives it, and tells Robolectric where the result lies
+(and takes androidx.test:monitor's classes out of its aar for Robolectric).
 
 Run by Maven at generate-resources (see pom.xml); writes only under target/ (or the folder given)."""
-import os, re, subprocess, sys
+import os, re, subprocess, sys, zipfile
 from xml.etree import ElementTree
 
 root = os.path.dirname(os.path.abspath(__file__))
@@ -76,3 +77,8 @@ os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, "test_config.properties"), "w") as out:
     out.write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.alnevex.rent.cartrain\n"
               % (manifest, apk))
+
+# Robolectric needs androidx.test:monitor, which Central serves only as an aar (copied by Maven)
+aar = os.path.join(target, "aar/monitor.aar")
+if os.path.exists(aar):
+    zipfile.ZipFile(aar).extract("classes.jar", os.path.join(target, "aar"))
