@@ -338,6 +338,8 @@ public class Api {
 		}
 		case "User/AppQAs":
 			return st.qas;
+		case "User/GetRegUrl":
+			return map("Url", st.base + "/page/reg/" + corp(s(b, "CorpId")).Corp_Id);
 		// ---- Corp
 		case "Corp/BookCorps": {
 			String canton = s(b, "Canton_Code"), vt = s(b, "VehicleType");
@@ -739,7 +741,7 @@ public class Api {
 			((Msg) m).Status = 1;
 	}
 
-	/** Small HTML pages for the URLs the API hands out (fee page, theory pages, pay site, ads). */
+	/** Small HTML pages for the URLs the API hands out (fee page, registration page, theory pages, pay site, ads). */
 	String page(String path, String query) {
 		String[] p = path.split("/");
 		String title = "如约学车", body = "";
@@ -748,6 +750,10 @@ public class Api {
 			title = co.Corp_Name + "收费标准";
 			for (String line : co.Charge)
 				body += "<p>" + line + "</p>";
+		} else if (p.length > 3 && p[2].equals("reg") && st.corps.containsKey(p[3])) {
+			Corp co = st.corps.get(p[3]);
+			title = co.Corp_Name + "报名注册";
+			body = "<p>地址：" + co.Manage_Addr + "</p><p>电话：" + co.Contact_Phone + "</p>";
 		} else if (p.length > 3 && p[2].equals("theory")) {
 			Trainee t = query == null ? null : st.trainees.get(query.replace("UserId=", ""));
 			title = p[3].equals("order") ? "理论考试预约" : p[3].equals("query") ? "理论预约查询" : "理论课程简介";

@@ -20,10 +20,6 @@ import com.alnevex.rent.cartrain.ui.model.HelpModel;
 public class HelpAdapter extends BaseGciAdapter<HelpModel, Integer> {
 	private Context context;
 	private LayoutInflater inflater;
-	 /**
-	  * One expand state shared by every row: opening a row after another has flipped it may
-	  * collapse it instead.
-	  */
 	 private boolean flag=false;
 
 	/**
@@ -85,7 +81,7 @@ public class HelpAdapter extends BaseGciAdapter<HelpModel, Integer> {
 			public void onClick(View arg0) {
 				// Toggle drives the checkbox, the answer and the divider together so they stay in
 				// step.
-				flag = !flag;
+				flag = holder1.layout_answer.getVisibility() != View.VISIBLE;
 				holder1.cb_expand.setChecked(flag);
 				if (flag) {
 					holder1.layout_answer.setVisibility(View.VISIBLE);

@@ -16,12 +16,22 @@ import com.alnevex.nutil.comm.CommonTool;
 import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
+import com.alnevex.nutil.http.OnHttpResponse;
+import com.alnevex.rent.cartrain.controller.UserController;
+import com.alnevex.rent.cartrain.http.model.user.ResponseGetRegUrl;
+import com.alnevex.rent.cartrain.http.model.user.SendGetRegUrlModel;
 import com.alnevex.rent.cartrain.ui.AbortSoftwareAcitivity;
 import com.alnevex.rent.cartrain.ui.BespeakRecordActivity;
 import com.alnevex.rent.cartrain.ui.EvaluationActivity;
+import com.alnevex.rent.cartrain.ui.FeeModelActivity;
+import com.alnevex.rent.cartrain.ui.HelpActivity;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
 import com.alnevex.rent.cartrain.ui.MsgActivity;
+import com.alnevex.rent.cartrain.ui.PreRegisterActivity;
+import com.alnevex.rent.cartrain.ui.SuggestBackActivity;
+import com.alnevex.rent.cartrain.ui.TrainInfoActivity;
 import com.alnevex.rent.cartrain.ui.TransferActivity;
+import com.alnevex.rent.cartrain.ui.TransferingActivity;
 import com.alnevex.rent.cartrain.ui.model.MainListMenuModel;
 
 public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integer> {
@@ -158,6 +168,59 @@ public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integ
 						}
 					}, (BaseActivity)ct);
 			break;
+		// 转校状态
+		case 6:
+			if (GroupVarManager.getIntance().loginuser==null)
+			{
+				 Intent intent6 =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent6);
+			}
+			else
+			{
+				Intent intent6 =new Intent(ct,TransferingActivity.class);
+				ct.startActivity(intent6);
+			}
+			break;
+		// 使用帮助
+		case 7:
+			Intent intent7 =new Intent(ct,HelpActivity.class);
+			ct.startActivity(intent7);
+			break;
+		// 意见反馈
+		case 8:
+			if (GroupVarManager.getIntance().loginuser==null)
+			{
+				 Intent intent8 =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent8);
+			}
+			else
+			{
+				Intent intent8 =new Intent(ct,SuggestBackActivity.class);
+				ct.startActivity(intent8);
+			}
+			break;
+		// 平台介绍
+		case 9:
+			Intent intent9 =new Intent(ct,FeeModelActivity.class);
+			ct.startActivity(intent9);
+			break;
+		// 前置注册码
+		case 10:
+			if (GroupVarManager.getIntance().loginuser==null)
+			{
+				 Intent intent10 =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent10);
+			}
+			else
+			{
+				getRegUrl();
+			}
+			break;
+		// 培训情况
+		case 11:
+			Intent intent11 =new Intent(ct,TrainInfoActivity.class);
+			ct.startActivity(intent11);
+			break;
 		}
 
 	}
@@ -165,6 +228,27 @@ public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integ
 	@Override
 	public boolean setListItemWhere(MainListMenuModel obj, Integer p) {
 		return obj.mainListMenuId == p;
+	}
+
+	// 取所在驾校的注册链接，再打开前置注册页面
+	private void getRegUrl() {
+		SendGetRegUrlModel data = new SendGetRegUrlModel();
+		data.Source = 0;
+		data.CorpId = GroupVarManager.getIntance().personInfo.Corp_Id;
+		UserController.getInstance().doHttpTask("GetRegUrl", data, baseActivity, new OnHttpResponse<Object>() {
+			@Override
+			public void res(Object response, Object send) {
+				ResponseGetRegUrl regUrl = CommonTool.gson.fromJson(CommonTool.gson.toJson(response), ResponseGetRegUrl.class);
+				Intent intent = new Intent(ct, PreRegisterActivity.class);
+				intent.putExtra("RegUrl", regUrl.Url);
+				ct.startActivity(intent);
+			}
+
+			@Override
+			public void onBillError(int errcode, String errmessage, Object send) {
+				GciDialogManager.getInstance().showMessageBox("提示", errmessage, false, null, baseActivity, null);
+			}
+		}, null, "");
 	}
 
 	// 退出程序

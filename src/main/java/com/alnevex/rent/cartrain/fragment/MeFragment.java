@@ -25,9 +25,11 @@ public class MeFragment extends Fragment {
     /**
      * 菜单顺序与MainListMenuAdapter.selectPostion的位置一致
      */
-    private static final String[] menuTitles = {"预约记录", "我的评价", "申请转校", "消息中心", "关于软件", "退出软件"};
+    private static final String[] menuTitles = {"预约记录", "我的评价", "申请转校", "消息中心", "关于软件", "退出软件",
+            "转校状态", "使用帮助", "意见反馈", "平台介绍", "前置注册码", "培训情况"};
     private static final int[] menuIcons = {R.drawable.my_bespeak, R.drawable.my_evaluate, R.drawable.transfer_school,
-            R.drawable.my_message, R.drawable.about_us, R.drawable.quit};
+            R.drawable.my_message, R.drawable.about_us, R.drawable.quit,
+            R.drawable.transfrom, R.drawable.question, R.drawable.suggest_back, R.drawable.fee_model, R.drawable.pre_register, R.drawable.train_info};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
