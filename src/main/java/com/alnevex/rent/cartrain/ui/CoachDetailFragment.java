@@ -179,9 +179,9 @@ public class CoachDetailFragment extends Fragment {
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						// The adapter is created once and reused, so a pull-down refresh passes
-						// page 1 to the same adapter that already holds earlier pages.
-						if (coachListAdapter == null) {
+						// Page 1 (first load or pull-down refresh) starts a new adapter; later
+						// pages are appended to it.
+						if (coachListAdapter == null || pageIndex == 1) {
 							coachListAdapter = new CoachListAdapter(lv_coach_list, getActivity());
 						}
 

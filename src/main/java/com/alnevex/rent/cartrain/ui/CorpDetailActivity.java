@@ -39,6 +39,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
+
 public class CorpDetailActivity extends BaseActivity{
 	
 	private FragmentManager manager;
@@ -229,6 +231,9 @@ public class CorpDetailActivity extends BaseActivity{
 			@Override
 			public void res(Object responseData, Object senddata) {
 				GciDialogManager.getInstance().showTextToast("提交意向驾校成功", CorpDetailActivity.this);
+				// 意向驾校已更换，刷新驾校列表上显示的驾校
+				GroupVarManager.getIntance().personInfo.Corp_Name=CorpName;
+				EventBus.getDefault().post("params", "updatePersonInfo");
 			}
 
 			@Override

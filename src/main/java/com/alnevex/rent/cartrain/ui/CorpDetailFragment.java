@@ -90,7 +90,13 @@ public class CorpDetailFragment extends Fragment{
 		// Keeps the list from taking focus, so the enclosing scroll view does not jump to it when
 		// the page opens.
 		lv_branch.setFocusable(false);
-		
+		// 收费标准
+		view.findViewById(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getCorpChargePage();
+			}
+		});
 	}
 	
 	//获取驾校收费页面

@@ -15,6 +15,7 @@ import com.alnevex.nutil.dialog.GciDialogManager;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.adapter.CorpSelectAdapter;
 import com.alnevex.rent.cartrain.comm.OnAreaListener;
+import com.alnevex.rent.cartrain.comm.OnItemsSelectInterface;
 import com.alnevex.rent.cartrain.controller.CorpController;
 import com.alnevex.nutil.http.OnHttpResponse;
 import com.alnevex.rent.cartrain.http.model.crop.AreaInfo;
@@ -123,7 +124,13 @@ public class CorpSelectActivity extends BaseActivity {
 		tv_VehicleType.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				DialogUnit.getInstance(CorpSelectActivity.this).showItemsSelect(vehicleTypeList.toArray(new String[0]), new OnItemsSelectInterface() {
+					@Override
+					public void OnClick(int which) {
+						tv_VehicleType.setText(vehicleTypeList.get(which));
+						getBookCorps();
+					}
+				});
 			}
 		});
 		lv_drive_school.setOnItemClickListener(new AdapterView.OnItemClickListener(){

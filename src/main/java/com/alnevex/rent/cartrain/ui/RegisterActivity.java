@@ -119,6 +119,14 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
+        tv_select_corp.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Intent intent = new Intent(RegisterActivity.this,CorpSelectActivity.class);
+                startActivityForResult(intent, CORP_SELECT_CODE);
+            }
+        });
+
         tv_fee_introduce.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
