@@ -262,8 +262,8 @@ public class SchoolsTest {
 
 	@Test
 	public void chooseIntendedSchool() throws Exception {
-		String phone = "13912340001";
-		api("User/FrontReg", "{\"mobilePhone\":\"" + phone + "\",\"studentName\":\"钱七\",\"certType\":0,\"certNum\":\"440106200001010011\"}");
+		String n = String.format("%08d", System.nanoTime() % 100000000L), phone = "139" + n; // a new trainee, TrainPhrase 0
+		api("User/FrontReg", "{\"mobilePhone\":\"" + phone + "\",\"studentName\":\"钱七\",\"certType\":0,\"certNum\":\"4401062000" + n + "\"}");
 		Activity main = login(phone, StubServer.password(phone));
 		main.findViewById(R.id.layout_home_corp_select).performClick();
 		Activity list = next();
