@@ -10,6 +10,8 @@ import stubserver.Store.Order;
 import stubserver.Store.Trainee;
 import stubserver.Store.Transfer;
 
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -93,7 +95,7 @@ public class StubServer {
 		send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** /img/{kind}/{name}.png: a small solid PNG, one colour per kind. */
+	/** /img/{kind}/{name}.png: a small solid PNG, one colour per kind; a picture code shows its text. */
 	static void image(HttpExchange ex) throws IOException {
 		String[] p = ex.getRequestURI().getPath().split("/");
 		Integer colour = p.length > 3 ? COLOURS.get(p[2]) : null;
@@ -105,6 +107,11 @@ public class StubServer {
 		for (int x = 0; x < 48; x++)
 			for (int y = 0; y < 48; y++)
 				img.setRGB(x, y, colour);
+		if (p[2].equals("captcha") && captchaCode(p[3].replace(".png", "")) != null) {
+			Graphics2D g = img.createGraphics();
+			g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 16));
+			g.drawString(captchaCode(p[3].replace(".png", "")), 4, 30);
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		send(ex, 200, "image/png", out.toByteArray());

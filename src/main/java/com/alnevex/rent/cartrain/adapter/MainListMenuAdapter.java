@@ -21,6 +21,7 @@ import com.alnevex.rent.cartrain.ui.BespeakRecordActivity;
 import com.alnevex.rent.cartrain.ui.EvaluationActivity;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
 import com.alnevex.rent.cartrain.ui.MsgActivity;
+import com.alnevex.rent.cartrain.ui.RevisePwdActivity;
 import com.alnevex.rent.cartrain.ui.TransferActivity;
 import com.alnevex.rent.cartrain.ui.model.MainListMenuModel;
 
@@ -157,6 +158,19 @@ public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integ
 
 						}
 					}, (BaseActivity)ct);
+			break;
+		// 修改密码
+		case 6:
+			if (GroupVarManager.getIntance().loginuser==null)
+			{
+				 intent =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent);
+			}
+			else
+			{
+				 intent =new Intent(ct,RevisePwdActivity.class);
+				 ct.startActivity(intent);
+			}
 			break;
 		}
 

@@ -205,9 +205,7 @@ public class RegisterActivity extends BaseActivity {
 
                         ResponseLogin responseLogin = CommonTool.gson.fromJson(response
                                 .toString(), ResponseLogin.class);
-                        if (GroupVarManager.getIntance().loginuser == null) {
-                            GroupVarManager.getIntance().loginuser = responseLogin;
-                        }
+                        GroupVarManager.getIntance().loginuser = responseLogin;
                         getPersonInfo();
                     }
 
