@@ -28,6 +28,7 @@ import com.alnevex.rent.cartrain.ui.HelpActivity;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
 import com.alnevex.rent.cartrain.ui.MsgActivity;
 import com.alnevex.rent.cartrain.ui.PreRegisterActivity;
+import com.alnevex.rent.cartrain.ui.RevisePwdActivity;
 import com.alnevex.rent.cartrain.ui.SuggestBackActivity;
 import com.alnevex.rent.cartrain.ui.TrainInfoActivity;
 import com.alnevex.rent.cartrain.ui.TransferActivity;
@@ -172,44 +173,44 @@ public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integ
 		case 6:
 			if (GroupVarManager.getIntance().loginuser==null)
 			{
-				 Intent intent6 =new Intent(ct,LoginActivity.class);
-				 ct.startActivity(intent6);
+				 intent =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent);
 			}
 			else
 			{
-				Intent intent6 =new Intent(ct,TransferingActivity.class);
-				ct.startActivity(intent6);
+				intent =new Intent(ct,TransferingActivity.class);
+				ct.startActivity(intent);
 			}
 			break;
 		// 使用帮助
 		case 7:
-			Intent intent7 =new Intent(ct,HelpActivity.class);
-			ct.startActivity(intent7);
+			intent =new Intent(ct,HelpActivity.class);
+			ct.startActivity(intent);
 			break;
 		// 意见反馈
 		case 8:
 			if (GroupVarManager.getIntance().loginuser==null)
 			{
-				 Intent intent8 =new Intent(ct,LoginActivity.class);
-				 ct.startActivity(intent8);
+				 intent =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent);
 			}
 			else
 			{
-				Intent intent8 =new Intent(ct,SuggestBackActivity.class);
-				ct.startActivity(intent8);
+				intent =new Intent(ct,SuggestBackActivity.class);
+				ct.startActivity(intent);
 			}
 			break;
 		// 平台介绍
 		case 9:
-			Intent intent9 =new Intent(ct,FeeModelActivity.class);
-			ct.startActivity(intent9);
+			intent =new Intent(ct,FeeModelActivity.class);
+			ct.startActivity(intent);
 			break;
 		// 前置注册码
 		case 10:
 			if (GroupVarManager.getIntance().loginuser==null)
 			{
-				 Intent intent10 =new Intent(ct,LoginActivity.class);
-				 ct.startActivity(intent10);
+				 intent =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent);
 			}
 			else
 			{
@@ -218,8 +219,21 @@ public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integ
 			break;
 		// 培训情况
 		case 11:
-			Intent intent11 =new Intent(ct,TrainInfoActivity.class);
-			ct.startActivity(intent11);
+			intent =new Intent(ct,TrainInfoActivity.class);
+			ct.startActivity(intent);
+			break;
+		// 修改密码
+		case 12:
+			if (GroupVarManager.getIntance().loginuser==null)
+			{
+				 intent =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent);
+			}
+			else
+			{
+				 intent =new Intent(ct,RevisePwdActivity.class);
+				 ct.startActivity(intent);
+			}
 			break;
 		}
 
