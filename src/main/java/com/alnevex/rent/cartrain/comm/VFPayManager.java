@@ -19,11 +19,11 @@ public class VFPayManager {
 			synchronized (VFPayManager.class) {
 				if(instance == null){
 					instance = new VFPayManager();
-					instance.setBaseActivity(base);
 					SDKManager.getInstance().init(base);
 				}		
 			}
 		}
+		instance.setBaseActivity(base);
 		return instance;
 	}
 	

@@ -1,0 +1,73 @@
+package com.alnevex.rent.cartrain.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.alnevex.nutil.base.BaseGciAdapter;
+import com.alnevex.rent.cartrain.R;
+import com.alnevex.rent.cartrain.ScreensTest;
+import com.alnevex.rent.cartrain.comm.GroupVarManager;
+import com.alnevex.rent.cartrain.ui.model.MyMessageModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	/** The launcher's splash runs the app's start against the stand-in servers and lands on the home tab. */
+	@Test
+	public void launcherReachesHomeTab() throws Exception {
+		AppHost.connect();
+		GroupVarManager.getIntance().loginuser = null;
+		GroupVarManager.getIntance().personInfo = null;
+		assertTrue(AppHost.launch() instanceof WelcomeActivity);
+		Activity main = AppHost.next(10000);
+		assertTrue(main instanceof MainActivity);
+		ViewPager banner = main.findViewById(R.id.vp_home_banners);
+		assertTrue(AppHost.waitFor(() -> banner.getAdapter() != null, 5000));
+		assertEquals(2, banner.getAdapter().getCount());
+		assertEquals("如约学车\n如约学车，约练更轻松\n报名注册\n选择驾校\n预约培训\n培训记录\n学员维权\n计时收费\n首页\n消息\n评价\n我的\n",
+				AppHost.texts(main.getWindow().getDecorView()));
+	}
+
+	/** Back on the msg tab with unread messages, MainActivity's EventBus post "getUnReadMsg" makes MsgFragment reload. */
+	@Test
+	public void msgTabPostReachesMsgFragment() throws Exception {
+		ScreensTest.login("13800000002");
+		StubServer.pushMessage("13800000002", 0, "未读消息");
+		Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.tv_main_remind).getVisibility() == View.VISIBLE, 5000));
+		main.findViewById(R.id.layout_main_msg).performClick();
+		assertTrue(AppHost.waitFor(() -> contents(main).contains("未读消息"), 5000));
+		main.findViewById(R.id.layout_main_home).performClick();
+		StubServer.pushMessage("13800000002", 0, "事件总线消息");
+		AppHost.waitFor(() -> false, 300);
+		assertFalse(contents(main).contains("事件总线消息"));
+		main.findViewById(R.id.layout_main_msg).performClick();
+		assertTrue(AppHost.waitFor(() -> contents(main).contains("事件总线消息"), 5000));
+	}
+
+	/** The messages MsgFragment's list holds. */
+	static String contents(Activity main) {
+		ListView lv = main.findViewById(R.id.lv_fragment_msg);
+		StringBuilder sb = new StringBuilder();
+		if (lv != null && lv.getAdapter() != null)
+			for (MyMessageModel m : ((BaseGciAdapter<MyMessageModel, ?>) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).getData())
+				sb.append(m.MsgContent).append('\n');
+		return sb.toString();
+	}
+}

@@ -1,0 +1,62 @@
+package com.renletro.vfsdk.activity.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.alnevex.nutil.base.BaseActivity;
+import com.alnevex.rent.cartrain.R;
+import com.alnevex.rent.cartrain.comm.VFPayManager;
+import com.alnevex.rent.cartrain.ui.AbortSoftwareAcitivity;
+import com.renletro.vfsdk.SDKManager;
+import com.renletro.vfsdk.enumtype.VFCallBackEnum;
+import com.renletro.vfsdk.model.VFSDKResultModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentActivityTest {
+
+	/** VFPayManager.paymentVF opens PaymentActivity with the order; paying fails on the stand-in, closing answers the caller unpaid. */
+	@Test
+	public void paymentShowsOrderAndEndsUnpaid() throws Exception {
+		SDKManager.setPaid(false);
+		BaseActivity caller = (BaseActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AbortSoftwareAcitivity.class));
+		List<Message> answers = new ArrayList<Message>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answers.add(Message.obtain(msg));
+			}
+		};
+		VFPayManager.getIntance(caller).paymentVF("token", "160001", "科目二训练 2学时", "160.00", "sign", "RSA", 7, handler);
+		Activity pay = AppHost.next(2000);
+		assertTrue(pay instanceof PaymentActivity);
+		assertEquals("确认付款\n160.00元\n订单详情：\n科目二训练 2学时\n订单金额：\n160.00\n支付方式\n银联\n立即付款\n", AppHost.texts(pay.getWindow().getDecorView()));
+		pay.findViewById(R.id.btn_done).performClick();
+		AppHost.waitFor(() -> false, 200);
+		assertEquals("支付失败：支付服务未开通", ShadowToast.getTextOfLatestToast());
+		assertFalse(pay.isFinishing());
+		assertTrue(answers.isEmpty());
+		pay.findViewById(R.id.close).performClick();
+		assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 2000));
+		assertTrue(pay.isFinishing());
+		assertEquals(7, answers.get(0).what);
+		assertEquals(VFCallBackEnum.FAIL.getCode(), ((VFSDKResultModel) answers.get(0).obj).getResultCode());
+	}
+}
