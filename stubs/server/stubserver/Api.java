@@ -749,15 +749,34 @@ public class Api {
 			for (String line : co.Charge)
 				body += "<p>" + line + "</p>";
 		} else if (p.length > 3 && p[2].equals("theory")) {
-			Trainee t = query == null ? null : st.trainees.get(query.replace("UserId=", ""));
-			title = p[3].equals("order") ? "理论考试预约" : p[3].equals("query") ? "理论预约查询" : "理论课程简介";
+			// query: UserId=…[&day=N]; the order page offers exam sessions, /page/theory/book?…&day=N books one
+			String[] q = (query == null ? "" : query).split("[=&]");
+			Trainee t = q.length > 1 ? st.trainees.get(q[1]) : null;
+			title = p[3].equals("query") ? "理论预约查询" : p[3].equals("brief") ? "理论课程简介" : "理论考试预约";
 			if (p[3].equals("brief"))
 				body = "<p>科目一理论课程共12学时，内容包括道路交通安全法律法规、交通信号及驾驶常识。</p>";
-			else if (t != null) {
+			else if (p[3].equals("book") && t != null && q.length > 3) {
+				Theory x = new Theory();
+				x.BookNO = "T" + st.newId();
+				x.owner = t.UserId;
+				x.TheDate = LocalDateTime.now().toLocalDate().plusDays(Integer.parseInt(q[3])).atTime(9, 0).format(Store.DT);
+				x.BookTime = Store.now();
+				x.Place = "天河理论教室";
+				x.Address = "天河区天河路100号三楼";
+				x.SeatNum = (int) st.theory.stream().filter(y -> y.TheDate.equals(x.TheDate)).count() + 1;
+				x.IsValid = 1;
+				x.BookState = "已预约";
+				st.theory.add(x);
+				body = "<p>预约成功，预约号：" + x.BookNO + "</p>";
+			} else if (t != null) {
 				body = "<p>学员：" + t.Name + "</p>";
 				for (Theory x : st.theory)
 					if (x.owner.equals(t.UserId))
 						body += "<p>" + x.BookNO + " " + x.TheDate.replace('T', ' ') + " " + x.Place + " " + x.BookState + "</p>";
+				if (p[3].equals("order"))
+					for (int day : new int[] { 7, 14 })
+						body += "<p><a href=\"/page/theory/book?UserId=" + t.UserId + "&amp;day=" + day + "\">预约 " + LocalDateTime.now().toLocalDate().plusDays(day)
+								+ " 09:00 天河理论教室</a></p>";
 			}
 		} else if (p.length > 3 && p[2].equals("pay")) {
 			title = "订单支付";

@@ -278,7 +278,6 @@ public class BespeakRecordListAdapter extends BaseGciAdapter<BespeakRecordListMe
 			holder.btn_confirm_pay.setVisibility(View.GONE);
 			holder.btn_cancel_order.setVisibility(View.GONE);
 			holder.btn_evaluate.setVisibility(View.GONE);
-			holder.btn_evaluate_more.setVisibility(View.GONE);
 			holder.btn_prepay.setVisibility(View.GONE);
 			holder.btn_agree_refund.setVisibility(View.GONE);
 			holder.btn_complain_again.setVisibility(View.GONE);
