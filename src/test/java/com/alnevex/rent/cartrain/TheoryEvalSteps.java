@@ -87,6 +87,7 @@ class TheoryEvalSteps {
 	static Activity login(String who) throws Exception {
 		GroupVarManager.getIntance().loginuser = null;
 		GroupVarManager.getIntance().isFinishCourse = 0;
+		GroupVarManager.getIntance().isFinished = 0;
 		Activity l = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		((EditText) l.findViewById(R.id.et_login_user_name)).setText(who.split(" ")[0]);
 		((EditText) l.findViewById(R.id.et_login_password)).setText(who.split(" ")[1]);
@@ -108,9 +109,9 @@ class TheoryEvalSteps {
 	}
 
 	static ListView rows(Activity a, int list, int min) {
-		ListView lv = a.findViewById(list);
-		AppHost.waitFor(() -> lv.getAdapter() != null && lv.getChildCount() >= min, 5000);
-		return lv;
+		AppHost.waitFor(() -> a.findViewById(list) != null && ((ListView) a.findViewById(list)).getAdapter() != null
+				&& ((ListView) a.findViewById(list)).getChildCount() >= min, 5000);
+		return a.findViewById(list);
 	}
 
 	static String text(Activity a) {
@@ -143,10 +144,15 @@ class TheoryEvalSteps {
 		return r;
 	}
 
-	/** Types text into a screen and taps its submit button; waits for the screen to close. */
-	static boolean submit(Activity a, int edit, String text, int button) {
+	/** Types text into a screen and taps its submit button. */
+	static void type(Activity a, int edit, String text, int button) {
 		((EditText) a.findViewById(edit)).setText(text);
 		a.findViewById(button).performClick();
+	}
+
+	/** Types and submits; waits for the screen to close. */
+	static boolean submit(Activity a, int edit, String text, int button) {
+		type(a, edit, text, button);
 		return AppHost.waitFor(a::isFinishing, 3000);
 	}
 

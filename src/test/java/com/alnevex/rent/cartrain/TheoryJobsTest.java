@@ -106,8 +106,8 @@ public class TheoryJobsTest {
 		Activity main = login(me);
 		bookAll(url(open(main, R.id.layout_home_bespeak_train)));
 		Activity records = open(main, R.id.layout_home_train_record);
-		assertTrue(text(records).contains("科目一预约记录"));
 		Activity list = row(records, R.id.lv_bespeak_record, 0, 3);
+		assertTrue(text(records).contains("科目一预约记录"));
 		ListView lv = rows(list, R.id.lv_theory_record_list, 3);
 		assertEquals(2, text(list).split("取消预约").length - 1);
 
@@ -118,7 +118,7 @@ public class TheoryJobsTest {
 		cancel.performClick();
 		dialog();
 		tapDialog(R.id.dialog_btn_left);
-		AppHost.waitFor(() -> text(list).contains("已取消"), 3000);
+		assertTrue(AppHost.waitFor(() -> text(list).contains("已取消"), 3000));
 		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, text(list).split("取消预约").length - 1);
 
@@ -147,7 +147,6 @@ public class TheoryJobsTest {
 		cancel.performClick();
 		dialog();
 		tapDialog(R.id.dialog_btn_left);
-		AppHost.waitFor(() -> dialog().contains("该预约不能取消"), 3000);
-		assertTrue(dialog().contains("该预约不能取消"));
+		assertTrue(AppHost.waitFor(() -> dialog().contains("该预约不能取消"), 3000));
 	}
 }

@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseActivity{
 				btn_confirm_pay.setVisibility(View.GONE);
 				btn_cancel_order.setVisibility(View.GONE);
 				btn_evaluate.setVisibility(View.GONE);
-				btn_evaluate_more.setVisibility(View.VISIBLE);
+				btn_evaluate_more.setVisibility(View.GONE);
 				btn_prepay.setVisibility(View.GONE);
 				btn_agree_refund.setVisibility(View.GONE);
 				btn_complain_again.setVisibility(View.GONE);
