@@ -146,6 +146,8 @@ public class EvaluationJobsTest {
 		assertEquals(View.VISIBLE, follow.getVisibility());
 
 		Activity more = open(detail, R.id.custom_txt_right);
+		type(more, R.id.et_evaluation_more_content, "", R.id.btn_evaluation_more_commit);
+		assertTrue(dialog().contains("请填写评论内容"));
 		assertTrue(submit(more, R.id.et_evaluation_more_content, "第二次课也讲得细。", R.id.btn_evaluation_more_commit));
 		back(detail, more);
 		assertTrue(AppHost.waitFor(() -> text(detail).contains("第二次课也讲得细。"), 3000));
