@@ -26,9 +26,10 @@ for line in open(os.path.join(root, "src/main/java/com/alnevex/rent/cartrain/R.j
     if m and kind != "styleable":
         fixed[(kind, m.group(1))] = int(m.group(2))
 
-# what src/main/res defines
+# what src/main/res defines; style names keep their dots in the table, R turns them into underscores
 defined = set()
-for folder in os.listdir(res) if os.path.isdir(res) else []:
+styles = {}
+for folder in os.listdir(res):
     kind = folder.split("-")[0]
     for name in os.listdir(os.path.join(res, folder)):
         path = os.path.join(res, folder, name)
@@ -44,6 +45,8 @@ for folder in os.listdir(res) if os.path.isdir(res) else []:
                 tag = el.get("type")
             if tag:
                 defined.add((tag, name.replace(".", "_")))
+            if tag == "style":
+                styles[name.replace(".", "_")] = name
 
 os.makedirs(os.path.join(gen, "values"), exist_ok=True)
 with open(os.path.join(gen, "values/ids.xml"), "w", encoding="utf-8") as out:
@@ -54,13 +57,6 @@ with open(os.path.join(gen, "values/ids.xml"), "w", encoding="utf-8") as out:
             defined.add((kind, name))
     out.write("</resources>\n")
 
-# style names keep their dots in the table; R turns them into underscores
-styles = {}
-for folder in os.listdir(res) if os.path.isdir(res) else []:
-    if folder.startswith("values"):
-        for name in os.listdir(os.path.join(res, folder)):
-            for el in ElementTree.parse(os.path.join(res, folder, name)).getroot().iter("style"):
-                styles[el.get("name").replace(".", "_")] = el.get("name")
 with open(os.path.join(gen, "values/public.xml"), "w", encoding="utf-8") as out:
     out.write("<resources>\n")
     for (kind, name) in sorted(defined):
