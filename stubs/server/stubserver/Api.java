@@ -717,9 +717,9 @@ public class Api {
 		case "Ads/AdsList":
 			return st.ads;
 		case "AppUpgrade/GetUpgradeInfo": {
-			// offers the admin-set version, else echoes the version the app reported (no prompt)
+			// offers the admin-set version, else echoes the version the app reported (no prompt); "" answers Data null
 			String ver = st.upgradeVer != null ? st.upgradeVer : st.lastAppVer;
-			if (ver == null)
+			if (ver == null || ver.isEmpty())
 				return null;
 			return map("AppVer", ver, "AppUpgradeDesc", st.upgradeDesc, "AppFileUrl", st.base + "/download/JP_" + ver + ".apk", "AppExt", "apk",
 					"CreateTime", Store.now(), "AppKind", 0, "AppType", 0);

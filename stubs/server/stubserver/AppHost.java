@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 public class AppHost {
@@ -77,11 +81,24 @@ public class AppHost {
 		return start(next[0]);
 	}
 
+	/** Services created ahead by bindable(), by class name; the intent last started. */
+	static final Map<String, Service> bound = new HashMap<String, Service>();
+	static Intent lastStarted;
+
 	/** Starts the services the app asked for. */
 	@SuppressWarnings("unchecked")
 	static void startServices() {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			// Robolectric lists a bindService among started services: the intent just started, then bound, starts once
+			if (intent == lastStarted)
+				continue;
+			lastStarted = intent;
+			Service s = bound.remove(intent.getComponent().getClassName());
+			if (s != null && s.getApplication() == RuntimeEnvironment.getApplication()) {
+				s.onStartCommand(intent, 0, 1);
+				continue;
+			}
 			try {
 				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
 				Robolectric.buildService(cls, intent).create().startCommand(0, 1);
@@ -89,6 +106,19 @@ public class AppHost {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Creates a service the app will bind, as the device does on bindService: the app's bindService gets its binder, and its startService starts this same instance. */
+	public static <T extends Service> T bindable(Class<T> cls) {
+		T s = Robolectric.buildService(cls).create().get();
+		bound.put(cls.getName(), s);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), cls), s.onBind(null));
+		return s;
+	}
+
+	/** Taps a notification: starts the activity its PendingIntent holds. */
+	public static Activity tap(PendingIntent pi) throws ClassNotFoundException {
+		return start(shadowOf(pi).getSavedIntent());
 	}
 
 	/** The texts a person sees on a view tree, one a line. */

@@ -246,7 +246,7 @@ public class StubServer {
 		}
 	}
 
-	/** Offers a new app version through GetUpgradeInfo (null: echo the app's own version, no prompt). */
+	/** Offers a new app version through GetUpgradeInfo (null: echo the app's own version, no prompt; "": Data null). */
 	public static void setUpgradeVersion(String ver) {
 		synchronized (store) {
 			store.upgradeVer = ver;

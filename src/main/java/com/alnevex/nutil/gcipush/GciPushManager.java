@@ -117,6 +117,7 @@ public class GciPushManager {
 	public void setAppId(String appid,Context con)
 	{
 		_appId=appid;
+		_appIdBytes=null;
 		SharePreference.getInstance(con).setGciPushAppId(appid);
 	}
 	

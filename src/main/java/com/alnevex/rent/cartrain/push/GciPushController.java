@@ -64,7 +64,7 @@ public class GciPushController implements GciPushReciveCallBack {
 					// again as OrderInfo.
 					OrderInfo orderInfo = CommonTool.gson.fromJson(content, OrderInfo.class);
 					//发送系统通知消息到通知栏
-					GciNotificationSet.sendNotification(con, Integer.parseInt(orderInfo.OrderNO), "\u5e7f\u5dde\u5982\u7ea6\u5b66\u8f66","\u8ba2\u5355\u4fe1\u606f","\u8ba2\u5355["+orderInfo.OrderNO+"]\u72b6\u6001\u6539\u53d8","order_status_push",orderInfo, OrderDetailActivity.class);
+					GciNotificationSet.sendNotification(con, Integer.parseInt(orderInfo.OrderNO), "\u5e7f\u5dde\u5982\u7ea6\u5b66\u8f66","\u8ba2\u5355\u4fe1\u606f","\u8ba2\u5355["+orderInfo.OrderNO+"]\u72b6\u6001\u6539\u53d8","OrderNO",orderInfo.OrderNO, OrderDetailActivity.class);
 					//eventbus解耦
 					EventBus.getDefault().post("params", "getUnReadMsgCount");
 					break;

@@ -1,0 +1,293 @@
+package com.alnevex.rent.cartrain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnevex.nutil.base.BaseActivity;
+import com.alnevex.nutil.gcipush.GciPushManager;
+import com.alnevex.rent.cartrain.comm.AppUpdateUnit;
+import com.alnevex.rent.cartrain.comm.GroupVarManager;
+import com.alnevex.rent.cartrain.comm.JPSharePreference;
+import com.alnevex.rent.cartrain.comm.VersionUpdateService;
+import com.alnevex.rent.cartrain.push.GciPushController;
+import com.alnevex.rent.cartrain.ui.LoginActivity;
+import com.alnevex.rent.cartrain.ui.MainActivity;
+import com.alnevex.rent.cartrain.ui.MsgActivity;
+import com.alnevex.rent.cartrain.ui.OrderDetailActivity;
+import com.alnevex.rent.cartrain.ui.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+/** Jobs 2 (home banner, badge), 27 (messages), 28 (push notifications), 3 (app update). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMsgPushUpdateTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.connect();
+		GroupVarManager.getIntance().loginuser = null;
+		GroupVarManager.getIntance().isCancelUpdate = false;
+		StubServer.setUpgradeVersion(null);
+		JPSharePreference.getInstance(RuntimeEnvironment.getApplication()).SetFlag(0);
+	}
+
+	/** Launches the app with a stored login (the app logs in again on start), up to MainActivity. */
+	static Activity startAs(String phone) throws Exception {
+		JPSharePreference sp = JPSharePreference.getInstance(RuntimeEnvironment.getApplication());
+		sp.SetFlag(1);
+		sp.SetResponseLogin("{\"UserId\":\"" + phone + "\",\"Pwd\":\"123456\"}");
+		AppHost.launch();
+		return AppHost.next(5000);
+	}
+
+	static String post(String command, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.apiPort + "/JP_PayWebApi/api/v1/JPApp/" + command).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** A finger drag on a list: dy < 0 pulls up (next page), dy > 0 pulls down (refresh). */
+	static void pull(View lv, int dy) {
+		((ListView) lv).scrollListBy(dy < 0 ? 10000 : -10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		int x = lv.getWidth() / 2, y = lv.getHeight() / 2;
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	static int rows(View list) {
+		ListView lv = (ListView) list;
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** The device brings an activity back to the front (pause, resume). */
+	static void back(Activity act) {
+		new Instrumentation().callActivityOnPause(act);
+		new Instrumentation().callActivityOnResume(act);
+	}
+
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : AppHost.texts(d.getWindow().getDecorView());
+	}
+
+	static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@Test
+	public void homeShowsBannerAndUnreadBadge() throws Exception {
+		post("User/FrontReg", "{\"mobilePhone\":\"13911000001\",\"studentName\":\"周七\",\"certType\":0,\"certNum\":\"110101199001011111\"}");
+		StubServer.pushMessage("13911000001", 0, "报名成功，请选择意向驾校");
+		StubServer.pushMessage("13911000001", 1, "驾校通知：本周日加开夜间训练");
+		AppHost.launch();
+		Activity main = AppHost.next(5000);
+		ViewPager banner = main.findViewById(R.id.vp_home_banners);
+		assertTrue(AppHost.waitFor(() -> banner.getAdapter() != null, 3000));
+		assertEquals(2, banner.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+		assertEquals(1, banner.getCurrentItem());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_main_remind).getVisibility());
+
+		main.findViewById(R.id.layout_main_msg).performClick();
+		Activity login = AppHost.next(2000);
+		assertTrue(login instanceof LoginActivity);
+		login.findViewById(R.id.btn_login).performClick();
+		AppHost.waitFor(() -> false, 100);
+		assertEquals("请输入您的用户名", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.et_login_user_name)).setText("13911000001");
+		((EditText) login.findViewById(R.id.et_login_password)).setText(StubServer.password("13911000001"));
+		login.findViewById(R.id.btn_login).performClick();
+		main = AppHost.next(5000);
+		TextView remind = main.findViewById(R.id.tv_main_remind);
+		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE, 3000));
+		assertEquals("2", remind.getText().toString());
+	}
+
+	@Test
+	public void messagesArePagedAndReadOnesLeaveTheBadge() throws Exception {
+		for (int i = 1; i <= 6; i++)
+			StubServer.pushMessage("13800000003", i % 3, "第" + i + "条消息");
+		Activity main = startAs("13800000003");
+		TextView remind = main.findViewById(R.id.tv_main_remind);
+		assertTrue(AppHost.waitFor(() -> "6".equals(remind.getText().toString()), 3000));
+
+		main.findViewById(R.id.layout_main_msg).performClick();
+		assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.lv_fragment_msg) != null && rows(main.findViewById(R.id.lv_fragment_msg)) == 5, 3000));
+		ListView list = main.findViewById(R.id.lv_fragment_msg);
+		assertTrue(AppHost.texts(list).contains("条消息"));
+		assertEquals(View.INVISIBLE, remind.getVisibility());
+		pull(list, -600);
+		assertTrue(AppHost.waitFor(() -> rows(list) == 6, 3000));
+		pull(list, -600);
+		AppHost.waitFor(() -> false, 500);
+		assertEquals(6, rows(list));
+
+		StubServer.pushMessage("13800000003", 0, "第7条消息");
+		back(main);
+		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE && "1".equals(remind.getText().toString()), 3000));
+
+		// personal centre: 消息中心 opens MsgActivity, which reads the new one; back home the badge goes
+		main.findViewById(R.id.layout_main_me).performClick();
+		assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.lv_main_menu) != null && ((ListView) main.findViewById(R.id.lv_main_menu)).getChildCount() > 3, 2000));
+		ListView menu = main.findViewById(R.id.lv_main_menu);
+		menu.performItemClick(menu.getChildAt(3), 3, 3);
+		Activity msg = AppHost.next(2000);
+		assertTrue(msg instanceof MsgActivity);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(msg.getWindow().getDecorView()).contains("第7条消息"), 3000));
+		back(main);
+		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.INVISIBLE, 3000));
+	}
+
+	@Test
+	public void messagesWithoutSessionGoThroughLogin() throws Exception {
+		// no one logged in: MsgActivity passes through the start (stored login) and comes back
+		JPSharePreference sp = JPSharePreference.getInstance(RuntimeEnvironment.getApplication());
+		sp.SetFlag(1);
+		sp.SetResponseLogin("{\"UserId\":\"13800000001\",\"Pwd\":\"123456\"}");
+		AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class));
+		Activity welcome = AppHost.next(2000);
+		assertTrue(welcome instanceof WelcomeActivity);
+		Activity msg = AppHost.next(5000);
+		assertTrue(msg instanceof MsgActivity);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(msg.getWindow().getDecorView()).contains("欢迎使用如约学车"), 3000));
+
+		// the session ends on the server: a refresh says so and leads to LoginActivity
+		post("User/Logout", "{\"UserId\":\"13800000001\",\"SessionKey\":\"" + GroupVarManager.getIntance().loginuser.SessionKey + "\"}");
+		pull(msg.findViewById(R.id.lv_my_message), 600);
+		assertTrue(AppHost.waitFor(() -> dialogText().contains("您的登录信息已超时"), 3000));
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_btn_comf).performClick();
+		assertTrue(AppHost.next(1000) instanceof LoginActivity);
+	}
+
+	@Test
+	public void pushNotificationsOpenTheirScreens() throws Exception {
+		Activity main = startAs("13800000004");
+		String appId = JPSharePreference.getInstance(main).getAppId();
+		assertTrue(AppHost.waitFor(() -> StubServer.pushConnected(appId), 12000));
+		NotificationManager nm = notifications();
+		TextView remind = main.findViewById(R.id.tv_main_remind);
+
+		StubServer.pushMessage("13800000004", 1, "教练调整了训练时间");
+		assertTrue(AppHost.waitFor(() -> shadowOf(nm).getNotification(0) != null, 5000));
+		Notification n = shadowOf(nm).getNotification(0);
+		assertTrue(n.extras.getString(Notification.EXTRA_TEXT).contains("教练调整了训练时间"));
+		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE && "1".equals(remind.getText().toString()), 3000));
+		Activity msg = AppHost.tap(n.contentIntent);
+		assertTrue(msg instanceof MsgActivity);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(msg.getWindow().getDecorView()).contains("教练调整了训练时间"), 3000));
+
+		StubServer.advanceOrder("160008", 4, 0);
+		assertTrue(AppHost.waitFor(() -> shadowOf(nm).getNotification(160008) != null, 5000));
+		assertEquals("订单[160008]状态改变", shadowOf(nm).getNotification(160008).extras.getString(Notification.EXTRA_TEXT));
+		Activity order = AppHost.tap(shadowOf(nm).getNotification(160008).contentIntent);
+		assertTrue(order instanceof OrderDetailActivity);
+		TextView orderNo = order.findViewById(R.id.tv_order_detail_orderNo);
+		assertTrue(AppHost.waitFor(() -> "160008".equals(orderNo.getText().toString()), 3000));
+
+		// the account logs in on another device: this one is told so (type 3)
+		post("User/Login", "{\"UserId\":\"13800000004\",\"Pwd\":\"123456\",\"AppId\":\"OTHERDEVICE1\"}");
+		assertTrue(AppHost.waitFor(() -> shadowOf(nm).getNotification(3) != null, 5000));
+		assertTrue(AppHost.tap(shadowOf(nm).getNotification(3).contentIntent) instanceof LoginActivity);
+	}
+
+	@Test
+	public void pushForAnotherInstallIsIgnored() throws Exception {
+		AppHost.launch();
+		Activity main = AppHost.next(5000);
+		NotificationManager nm = notifications();
+		String frame = "{\"Title\":\"%s\",\"Content\":\"{\\\"UserId\\\":\\\"13800000004\\\",\\\"NotifyType\\\":0,\\\"NotifyData\\\":\\\"hi\\\"}\",\"Data\":\"\"}";
+		new GciPushController().onRecive(String.format(frame, "OTHERDEVICE1"), main);
+		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		new GciPushController().onRecive(String.format(frame, JPSharePreference.getInstance(main).getAppId()), main);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+
+		// a new AppId (a new install in this process) is the one heartbeats carry
+		String old = GciPushManager.getInstance().getAppId(main);
+		GciPushManager.getInstance().setAppId("NEWINSTALL01", main);
+		assertEquals("NEWINSTALL01", new String(GciPushManager.getInstance().getAppIdChars(main), StandardCharsets.US_ASCII));
+		GciPushManager.getInstance().setAppId(old, main);
+	}
+
+	@Test
+	public void updateIsOfferedDownloadedAndInstalled() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		JPSharePreference.getInstance(RuntimeEnvironment.getApplication()).SetApkDir("");
+		StubServer.setUpgradeVersion("2.0");
+		AppHost.launch();
+		Activity main = AppHost.next(5000);
+		assertTrue(main instanceof MainActivity);
+		assertTrue(AppHost.waitFor(() -> dialogText().contains("检测到新版本"), 3000));
+		assertTrue(dialogText().contains("修复已知问题\n\n优化预约流程"));
+		AppHost.bindable(VersionUpdateService.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_btn_comf).performClick();
+
+		NotificationManager nm = notifications();
+		assertTrue(AppHost.waitFor(() -> shadowOf(nm).getNotification(1024) != null, 2000));
+		View progress = shadowOf(nm).getNotification(1024).contentView.apply(main, new FrameLayout(main));
+		assertTrue(AppHost.texts(progress).contains("正在下载..."));
+		Intent[] install = new Intent[1];
+		assertTrue(AppHost.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		File apk = new File(install[0].getData().getPath());
+		assertEquals("JP_2.0.apk", apk.getName());
+		assertEquals(256 * 1024, apk.length());
+		assertNull(shadowOf(nm).getNotification(1024));
+		StubServer.setUpgradeVersion(null);
+	}
+
+	@Test
+	public void noUpdatePromptForSameVersionOrNoInfo() throws Exception {
+		AppHost.launch();
+		Activity main = AppHost.next(5000);
+		AppHost.waitFor(() -> false, 1000);
+		assertEquals("", dialogText());
+
+		StubServer.setUpgradeVersion("");
+		AppUpdateUnit.getInstance((BaseActivity) main).queryAppUpdate(false);
+		AppHost.waitFor(() -> false, 1000);
+		assertEquals("", dialogText());
+		StubServer.setUpgradeVersion(null);
+	}
+}
