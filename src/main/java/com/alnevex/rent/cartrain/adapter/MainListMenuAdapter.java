@@ -18,6 +18,7 @@ import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.ui.AbortSoftwareAcitivity;
 import com.alnevex.rent.cartrain.ui.BespeakRecordActivity;
+import com.alnevex.rent.cartrain.ui.BespeakTrainActivity;
 import com.alnevex.rent.cartrain.ui.EvaluationActivity;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
 import com.alnevex.rent.cartrain.ui.MsgActivity;
@@ -157,6 +158,19 @@ public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integ
 
 						}
 					}, (BaseActivity)ct);
+			break;
+		// 预约培训
+		case 6:
+			if (GroupVarManager.getIntance().loginuser==null)
+			{
+				 intent =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent);
+			}
+			else
+			{
+				intent =new Intent(ct,BespeakTrainActivity.class);
+				ct.startActivity(intent);
+			}
 			break;
 		}
 

@@ -25,9 +25,9 @@ public class MeFragment extends Fragment {
     /**
      * 菜单顺序与MainListMenuAdapter.selectPostion的位置一致
      */
-    private static final String[] menuTitles = {"预约记录", "我的评价", "申请转校", "消息中心", "关于软件", "退出软件"};
+    private static final String[] menuTitles = {"预约记录", "我的评价", "申请转校", "消息中心", "关于软件", "退出软件", "预约培训"};
     private static final int[] menuIcons = {R.drawable.my_bespeak, R.drawable.my_evaluate, R.drawable.transfer_school,
-            R.drawable.my_message, R.drawable.about_us, R.drawable.quit};
+            R.drawable.my_message, R.drawable.about_us, R.drawable.quit, R.drawable.bespeak_train};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -216,7 +216,7 @@ public class BespeakDetailActivity extends BaseActivity {
 		
 		if(FreeCost==0)
 		{
-			tv_FreeCost.setVisibility(View.GONE);
+			tv_FreeCost.setVisibility(View.VISIBLE);
 			tv_FreeCost.setText("注意：学员取消订单需要承担手续费"+Cost+"元");
 		}
 		
