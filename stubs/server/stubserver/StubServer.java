@@ -210,8 +210,8 @@ public class StubServer {
 			Order o = store.orders.get(orderNO);
 			o.CorpApealStatus = corpApealStatus;
 			o.ApealRefundMoney = refundMoney;
+			o.RefundMoney = refundMoney;
 			if (corpApealStatus == 3) {
-				o.RefundMoney = refundMoney;
 				o.RefundStatus = 1;
 				o.RefundTime = Store.now();
 			}

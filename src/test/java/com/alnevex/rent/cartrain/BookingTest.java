@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +24,7 @@ import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.http.model.user.ResponsePersonInfo;
 import com.alnevex.rent.cartrain.ui.BespeakDetailActivity;
 import com.alnevex.rent.cartrain.ui.BespeakRecordListActivity;
+import com.alnevex.rent.cartrain.ui.ComplainRefundActivity;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
 import com.alnevex.rent.cartrain.ui.OrderDetailActivity;
 import com.alnevex.rent.cartrain.ui.TheoryWebviewActivity;
@@ -119,8 +119,8 @@ public class BookingTest {
 		return row.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** Books the first open hours of coach K1001 at venue 1001 the way "book again" does; returns its detail screen. */
-	static Activity book(int hours) throws Exception {
+	/** Books the first open hour of coach K1001 at venue 1001 the way "book again" does; returns its detail screen. */
+	static Activity book() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainingSecActivity.class);
 		i.putExtra("bespeakAgainType", 1);
 		i.putExtra("bespeakAgain_SubjectType", 2);
@@ -132,8 +132,7 @@ public class BookingTest {
 		rowOf(sec.findViewById(R.id.lv_training_sec_driver), 0).findViewById(R.id.btn_driver_info_select_coach).performClick();
 		Activity slots = AppHost.next(5000);
 		ListView lv = slots.findViewById(R.id.lv_training_sec_bespeak_item);
-		for (int k = 0; k < hours; k++)
-			rowOf(lv, k).findViewById(R.id.cb_training_sec_isSelect).performClick();
+		rowOf(lv, 0).findViewById(R.id.cb_training_sec_isSelect).performClick();
 		slots.findViewById(R.id.btn_training_sec_bespeak).performClick();
 		return AppHost.next(5000);
 	}
@@ -256,7 +255,7 @@ public class BookingTest {
 	@Test
 	public void prepay() throws Exception {
 		login("13800000001");
-		Activity detail = book(1);
+		Activity detail = book();
 		String no = orderNO(detail);
 		detail.findViewById(R.id.btn_bespeak_detail_prepay).performClick();
 		assertTrue(toastSays("下单失败：支付服务未开通"));
@@ -293,8 +292,8 @@ public class BookingTest {
 	@Test
 	public void manageOrders() throws Exception {
 		login("13800000001");
-		String ended = orderNO(book(1));
-		book(1);
+		String ended = orderNO(book()), appealed = orderNO(book());
+		book();
 		ListView lv = orders();
 		View row = newest(lv, "待预付");
 		assertTrue(shown(row, R.id.btn_item_bespeak_record_list_prepay) && shown(row, R.id.btn_item_bespeak_record_list_cancel_order));
@@ -317,10 +316,16 @@ public class BookingTest {
 		assertTrue(toastSays("确认支付成功"));
 		assertTrue(AppHost.waitFor(() -> text(od).contains("已完成") && shown(od.getWindow().getDecorView(), R.id.btn_order_detail_evaluate), 5000));
 		assertFalse(shown(od.getWindow().getDecorView(), R.id.btn_order_detail_confirm_pay));
-		// seed order 160004: the school refused the appeal and offers 40 元
-		Activity refund = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("OrderNO", "160004"));
+		// an appeal the school refused, offering 25 元 back
+		StubServer.advanceOrder(appealed, 3, 30);
+		Activity complain = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ComplainRefundActivity.class).putExtra("OrderNO", appealed));
+		((EditText) complain.findViewById(R.id.et_complain_refund_comment)).setText("只练了半小时");
+		complain.findViewById(R.id.btn_complain_refund_commit).performClick();
+		assertTrue(AppHost.waitFor(complain::isFinishing, 5000));
+		StubServer.decideAppeal(appealed, 2, 25);
+		Activity refund = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("OrderNO", appealed));
 		AppHost.waitFor(() -> shown(refund.getWindow().getDecorView(), R.id.btn_order_detail_agree_refund), 5000);
-		assertTrue(text(refund).contains("¥40.0") || text(refund).contains("申诉已驳回"));
+		assertTrue(text(refund), text(refund).contains("申诉已驳回") && text(refund).contains("退款金额：\n¥25.0"));
 		refund.findViewById(R.id.btn_order_detail_agree_refund).performClick();
 		assertTrue(dialogSays("确定同意退款吗？"));
 		press(R.id.dialog_btn_left);
@@ -382,7 +387,7 @@ public class BookingTest {
 	@Test
 	public void scheduleChange() throws Exception {
 		login("13800000001");
-		String no = orderNO(book(1));
+		String no = orderNO(book());
 		String day = LocalDateTime.now().plusDays(6).format(DateTimeFormatter.ISO_LOCAL_DATE);
 		StubServer.proposeChange(no, "K1003", 1002, 6, 11);
 		ListView lv = orders();
@@ -420,7 +425,7 @@ public class BookingTest {
 	@Test
 	public void appeal() throws Exception {
 		login("13800000001");
-		String no = orderNO(book(1));
+		String no = orderNO(book());
 		StubServer.advanceOrder(no, 3, 40);
 		ListView lv = orders();
 		View row = newest(lv, "待确认支付");
@@ -459,7 +464,7 @@ public class BookingTest {
 		train.findViewById(R.id.layout_bespeak_train_theory).performClick();
 		assertTrue(text(AppHost.next(5000)).contains("科目一预约"));
 		train.findViewById(R.id.layout_layout_bespeak_train_two).performClick();
-		assertTrue(AppHost.next(5000).getIntent().getIntExtra("SubjectType", 0) == 2);
+		assertEquals(2, AppHost.next(5000).getIntent().getIntExtra("SubjectType", 0));
 		train.findViewById(R.id.layout_bespeak_train_three).performClick();
 		Activity corps = AppHost.next(5000);
 		assertTrue(corps.getIntent().getIntExtra("SubjectType", 0) == 3 && corps.getIntent().getIntExtra("isSelectCorp", -1) == 0);
