@@ -22,6 +22,7 @@ import com.alnevex.rent.cartrain.http.model.user.ResponseGetRegUrl;
 import com.alnevex.rent.cartrain.http.model.user.SendGetRegUrlModel;
 import com.alnevex.rent.cartrain.ui.AbortSoftwareAcitivity;
 import com.alnevex.rent.cartrain.ui.BespeakRecordActivity;
+import com.alnevex.rent.cartrain.ui.BespeakTrainActivity;
 import com.alnevex.rent.cartrain.ui.EvaluationActivity;
 import com.alnevex.rent.cartrain.ui.FeeModelActivity;
 import com.alnevex.rent.cartrain.ui.HelpActivity;
@@ -233,6 +234,19 @@ public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integ
 			{
 				 intent =new Intent(ct,RevisePwdActivity.class);
 				 ct.startActivity(intent);
+			}
+			break;
+		// 预约培训
+		case 13:
+			if (GroupVarManager.getIntance().loginuser==null)
+			{
+				 intent =new Intent(ct,LoginActivity.class);
+				 ct.startActivity(intent);
+			}
+			else
+			{
+				intent =new Intent(ct,BespeakTrainActivity.class);
+				ct.startActivity(intent);
 			}
 			break;
 		}
