@@ -104,7 +104,7 @@ public class TTSMp3Manager {
 						mAudioTrack.write(buff, 0, mAudioMinBufSize);
 						Thread.sleep(50);
 					}
-					if (audioBuffer.size() < curPos)
+					if (audioBuffer.size() <= curPos)
 					{
 						isPlay = false;
 						return;

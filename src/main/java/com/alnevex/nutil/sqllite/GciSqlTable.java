@@ -197,7 +197,7 @@ public abstract class GciSqlTable<T> {
                 if (mColumn.primarykey()) {
                     AutoIncrement auto = itm.getAnnotation(AutoIncrement.class);
                     if (auto != null) {
-                        col.setColumnDataType(TableColumn.TYPE_PRIMARY_IDENTIFY);
+                        col.setColumnType(TableColumn.TYPE_PRIMARY_IDENTIFY);
                     } else {
                         col.setColumnType(TableColumn.TYPE_PRIMARY_KEY);
                     }
@@ -547,6 +547,10 @@ public abstract class GciSqlTable<T> {
                                 }
 
                                 break;
+                            case TableColumn.DATA_NONE:
+                                // The auto-increment key takes null, so SQLite numbers the row.
+                                sql += "null,";
+                                break;
                             case TableColumn.DATA_DATE:
                                 Object d = fields[i].get(obj);
                                 if (d != null) {
@@ -592,12 +596,15 @@ public abstract class GciSqlTable<T> {
                 TableColumn colum = _lstColumn.selectOrDefaut(itm.getName());
                 // Columns without a definition are skipped, and the auto-increment key is never
                 // written.
-                if (colum == null || colum.columnType == TableColumn.TYPE_PRIMARY_IDENTIFY) {
+                if (colum == null) {
                     continue;
                 }
                 // The primary key is not placed in SET; it is kept aside for the WHERE clause.
                 if (getPrimaryKeyColumnName().equals(itm.getName())) {
                     primPropery = itm;
+                    continue;
+                }
+                if (colum.columnType == TableColumn.TYPE_PRIMARY_IDENTIFY) {
                     continue;
                 }
 

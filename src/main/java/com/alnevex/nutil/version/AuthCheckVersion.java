@@ -77,6 +77,7 @@ public class AuthCheckVersion {
 		updateIntent = new Intent(acts, VersionUpdateService.class);
 		updateIntent.putExtra("newVersion", version);
 		updateIntent.putExtra("url", url);
+		updateIntent.putExtra("toActivity", acts.getClass().getName());
 		acts.startService(updateIntent);
 		acts.bindService(updateIntent, conn, Context.BIND_AUTO_CREATE);
 	}

@@ -35,10 +35,6 @@ public class ImageLoadingView extends ImageView {
 
 	private Context mContext = null;
 
-	/**
-	 * Paints are built only through initAttrs, so a view made with the option constructor has no
-	 * paints until that runs.
-	 */
 	private ImageLoadingOption config = null;
 
 	private String mUrlPathString = null;
@@ -57,6 +53,7 @@ public class ImageLoadingView extends ImageView {
 		super(context);
 		this.config = model;
 		this.mContext = context;
+		initVariable();
 	}
 
 	public ImageLoadingView(Context context, AttributeSet attrs, int defStyle) {

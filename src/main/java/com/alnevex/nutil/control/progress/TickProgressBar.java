@@ -76,15 +76,12 @@ public class TickProgressBar extends View {
 		this(context, null);
 	}
 
-	/**
-	 * This constructor skips initVariable, so the paints stay null until something else creates
-	 * them.
-	 */
 	public TickProgressBar(Context context, TickProgressOption model,
 			String urlFilePath) {
 		super(context);
 		config = model;
 		mContext = context;
+		initVariable();
 	}
 
 	/**
