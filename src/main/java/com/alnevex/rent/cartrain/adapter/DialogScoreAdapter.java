@@ -1,13 +1,6 @@
 package com.alnevex.rent.cartrain.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.alnevex.nutil.base.BaseActivity;
-import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.http.model.crop.ResponseQueryVehicleTypes;
 
 import java.util.List;
@@ -15,49 +8,14 @@ import java.util.List;
 /**
  * 车型选择对话框的列表
  */
-public class DialogScoreAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<ResponseQueryVehicleTypes> items;
+public class DialogScoreAdapter extends DialogTextAdapter<ResponseQueryVehicleTypes> {
 
 	public DialogScoreAdapter(BaseActivity act, List<ResponseQueryVehicleTypes> items) {
-		this.inflater = LayoutInflater.from(act);
-		this.items = items;
+		super(act, items);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	private class Holder {
-		private TextView tv_item;
-
-		public Holder(View convertView) {
-			tv_item = (TextView) convertView.findViewById(R.id.tv_dialog_list_item);
-		}
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_dialog_list, parent, false);
-			holder = new Holder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (Holder) convertView.getTag();
-		}
-		holder.tv_item.setText(items.get(position).VehicleType);
-		return convertView;
+	protected CharSequence getText(ResponseQueryVehicleTypes item) {
+		return item.VehicleType;
 	}
 }
