@@ -4,7 +4,7 @@ package com.renletro.vfsdk.business;
 import android.app.Activity;
 
 import com.renletro.vfsdk.SDKManager;
-import com.renletro.vfsdk.context.PaymentContext;
+import com.renletro.vfsdk.context.BaseContext;
 import com.renletro.vfsdk.http.VFinResponseHandler;
 import com.renletro.vfsdk.model.BankCardModel;
 import com.renletro.vfsdk.model.NewBankCardModel;
@@ -15,29 +15,16 @@ import com.renletro.vfsdk.model.NewBankCardModel;
  */
 public class Payment {
 
-    private Activity activity;
-    private PaymentContext context;
-    private int payType;
-    private boolean newCardFlag;
-    private NewBankCardModel newBankModel;
-    private BankCardModel bank;
-
-    public Payment(Activity activity, PaymentContext context, int payType) {
-        this.activity = activity;
-        this.context = context;
-        this.payType = payType;
+    public Payment(Activity activity, BaseContext context, int payType) {
     }
 
     public void setNewCardFlag(boolean newCardFlag) {
-        this.newCardFlag = newCardFlag;
     }
 
     public void setNewBankModel(NewBankCardModel newBankModel) {
-        this.newBankModel = newBankModel;
     }
 
     public void setBank(BankCardModel bank) {
-        this.bank = bank;
     }
 
     public void doPay(VFinResponseHandler handler) {

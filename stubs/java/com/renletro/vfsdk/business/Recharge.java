@@ -3,48 +3,14 @@ package com.renletro.vfsdk.business;
 
 import android.app.Activity;
 
-import com.renletro.vfsdk.SDKManager;
 import com.renletro.vfsdk.context.RechargeContext;
-import com.renletro.vfsdk.http.VFinResponseHandler;
-import com.renletro.vfsdk.model.BankCardModel;
-import com.renletro.vfsdk.model.NewBankCardModel;
 
 /**
- * Submits the top-up with the chosen channel. The service is not reached: the answer is an
- * error, or, once a test has called SDKManager.setPaid(true), an accepted order.
+ * Submits the top-up with the chosen channel; answers as Payment does.
  */
-public class Recharge {
-
-    private Activity activity;
-    private RechargeContext context;
-    private int payType;
-    private boolean newCardFlag;
-    private NewBankCardModel newBankModel;
-    private BankCardModel bank;
+public class Recharge extends Payment {
 
     public Recharge(Activity activity, RechargeContext context, int payType) {
-        this.activity = activity;
-        this.context = context;
-        this.payType = payType;
-    }
-
-    public void setNewCardFlag(boolean newCardFlag) {
-        this.newCardFlag = newCardFlag;
-    }
-
-    public void setNewBankModel(NewBankCardModel newBankModel) {
-        this.newBankModel = newBankModel;
-    }
-
-    public void setBank(BankCardModel bank) {
-        this.bank = bank;
-    }
-
-    public void doPay(VFinResponseHandler handler) {
-        if (SDKManager.isPaid()) {
-            handler.onSuccess(null, "{\"is_success\":\"T\",\"pay_status\":\"S\",\"pay_result\":\"paid\"}");
-        } else {
-            handler.onError("-1", "支付服务未开通");
-        }
+        super(activity, context, payType);
     }
 }
