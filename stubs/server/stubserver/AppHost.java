@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
@@ -22,12 +23,16 @@ import com.alnevex.rent.cartrain.config.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -66,11 +71,32 @@ public class AppHost {
 		return start(intent);
 	}
 
+	/** The activities started, until quit() ends them. */
+	static final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
+
 	/** Starts the activity an intent names, as the device would. */
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		started.add(Robolectric.buildActivity(cls, intent));
+		return started.get(started.size() - 1).setup().get();
+	}
+
+	/** Back to a screen from one it started (or null: the app comes to the front again): the device pauses and resumes it, handing it the result. */
+	public static void back(Activity to, Activity from) {
+		Instrumentation in = new Instrumentation();
+		in.callActivityOnPause(to);
+		if (from != null && (shadowOf(from).getResultCode() != 0 || shadowOf(from).getResultIntent() != null))
+			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		in.callActivityOnResume(to);
+	}
+
+	/** The app's process ends: the requests under way finish and reach the screens, then the activities are destroyed. */
+	public static void quit() {
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(f -> f.getClassName().startsWith("com.alnevex.nutil.http.") || f.getClassName().startsWith("com.lidroid.xutils.")), 5000);
+		for (int i = started.size() - 1; i >= 0; i--)
+			started.remove(i).destroy();
 	}
 
 	/** Waits for the app to start an activity, then starts it; null when none is started in ms. */

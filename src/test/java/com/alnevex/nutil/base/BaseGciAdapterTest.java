@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alnevex.nutil.control.pulluprefash.ListHeaderView;
 import com.alnevex.nutil.control.pulluprefash.PullToRefreshListView;
 import com.alnevex.rent.cartrain.R;
-import com.alnevex.rent.cartrain.ScreensTest;
+import com.alnevex.rent.cartrain.JobSteps;
 import com.alnevex.rent.cartrain.ui.MsgActivity;
 import com.alnevex.rent.cartrain.ui.model.MyMessageModel;
 
@@ -29,12 +29,12 @@ import stubserver.AppHost;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseGciAdapterTest {
+public class BaseGciAdapterTest extends JobSteps {
 
 	/** MsgActivity's MessageAdapter over its PullToRefreshListView: a pull up asks for page 2, the rows grow, the footer closes. */
 	@Test
 	public void pullUpLoadsNextPageAndCloses() throws Exception {
-		ScreensTest.login("13800000004");
+		login("13800000004");
 		for (int i = 1; i <= 6; i++)
 			StubServer.pushMessage("13800000004", 0, "分页消息" + i);
 		Activity act = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class));

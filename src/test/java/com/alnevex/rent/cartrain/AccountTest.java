@@ -41,25 +41,18 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.AppHost;
 import stubserver.StubServer;
 
 /** Jobs 1, 4-8 and 32: start, log in, register, reset and change the password, log out, the personal centre. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends JobSteps {
 	JPSharePreference prefs;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.connect();
 		prefs = JPSharePreference.getInstance(RuntimeEnvironment.getApplication());
 		prefs.delResponseLogin();
-		GroupVarManager.getIntance().loginuser = null;
-		GroupVarManager.getIntance().personInfo = null;
 	}
 
 	static void click(Activity a, int id) {
@@ -67,21 +60,16 @@ public class AccountTest {
 		AppHost.waitFor(() -> false, 100);
 	}
 
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	/** Clicks a button of the dialog on top. */
 	static void dialog(int button) {
-		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		press(button);
 		AppHost.waitFor(() -> false, 100);
 	}
 
 	/** Waits for a dialog showing the text; returns all it shows. */
 	static String awaitDialog(String text) {
-		assertTrue(text, AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text), 5000));
-		return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(text, dialogSays(text));
+		return dialog();
 	}
 
 	static Activity next(Class<?> expected) throws Exception {
@@ -90,29 +78,8 @@ public class AccountTest {
 		return a;
 	}
 
-	/** A call to the stand-in API as another client makes it (another device, the school's front desk). */
-	static String api(String command, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.apiPort + "/JP_PayWebApi/api/v1/JPApp/User/" + command).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	/** A trainee registered for this test alone; returns the phone. */
-	static String newTrainee(String phone) throws Exception {
-		api("FrontReg", "{\"mobilePhone\":\"" + phone + "\",\"studentName\":\"学员" + phone.substring(7) + "\",\"certNum\":\"4401061990" + phone.substring(3) + "\"}");
-		return phone;
-	}
-
 	static Activity launchHome() throws Exception {
 		AppHost.launch();
-		return next(MainActivity.class);
-	}
-
-	static Activity login(Activity login, String phone, String pwd) throws Exception {
-		type(login, R.id.et_login_user_name, phone);
-		type(login, R.id.et_login_password, pwd);
-		click(login, R.id.btn_login);
 		return next(MainActivity.class);
 	}
 
@@ -206,10 +173,11 @@ public class AccountTest {
 
 	@Test
 	public void expiredSessionLeadsToLoginAndRegisterThere() throws Exception {
+		String phone = trainee(null, 0);
 		click(launchHome(), R.id.layout_main_me);
-		login(next(LoginActivity.class), newTrainee("13900000011"), StubServer.password("13900000011"));
+		login(next(LoginActivity.class), phone, StubServer.password(phone));
 		// the same trainee logs in on another device: this device's session ends (401)
-		api("Login", "{\"UserId\":\"13900000011\",\"Pwd\":\"" + StubServer.password("13900000011") + "\",\"AppId\":\"OTHERDEVICE1\"}");
+		session(phone);
 		AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		awaitDialog("您的登录信息已超时，请重新登录");
 		dialog(R.id.message_btn_comf);
@@ -253,7 +221,7 @@ public class AccountTest {
 
 	@Test
 	public void resetForgottenPasswordWithPictureAndSmsCodes() throws Exception {
-		String phone = newTrainee("13900000031");
+		String phone = trainee(null, 0);
 		click(launchHome(), R.id.layout_home_rights_protect);
 		click(next(LoginActivity.class), R.id.tv_login_forget_password);
 		Activity f = next(ForgetPwdActivity.class);
@@ -284,7 +252,7 @@ public class AccountTest {
 
 	@Test
 	public void changePasswordFromThePersonalCentre() throws Exception {
-		String phone = newTrainee("13900000041");
+		String phone = trainee(null, 0);
 		Activity main = launchHome();
 		click(main, R.id.layout_main_me);
 		main = login(next(LoginActivity.class), phone, StubServer.password(phone));

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -52,7 +51,7 @@ import stubserver.StubServer;
 /** Jobs 13-20 and 34 (part): booking training, the order lists and detail, pre-payment, managing orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class BookingTest {
+public class BookingTest extends JobSteps {
 
 	@After
 	public void unpaid() {
@@ -60,43 +59,6 @@ public class BookingTest {
 	}
 
 	// ---- helpers: the screens as a trainee uses them
-
-	static Activity login(String phone) throws Exception {
-		AppHost.connect();
-		GroupVarManager.getIntance().loginuser = null;
-		GroupVarManager.getIntance().personInfo = null;
-		Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((EditText) a.findViewById(R.id.et_login_user_name)).setText(phone);
-		((EditText) a.findViewById(R.id.et_login_password)).setText("123456");
-		a.findViewById(R.id.btn_login).performClick();
-		return AppHost.next(5000);
-	}
-
-	static String text(View v) {
-		return AppHost.texts(v);
-	}
-
-	static String text(Activity a) {
-		return AppHost.texts(a.getWindow().getDecorView());
-	}
-
-	static String dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? text(d.getWindow().getDecorView()) : "";
-	}
-
-	static boolean dialogSays(String s) {
-		return AppHost.waitFor(() -> dialog().contains(s), 5000);
-	}
-
-	static boolean toastSays(String s) {
-		return AppHost.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()), 5000);
-	}
-
-	/** Presses a button of the latest dialog (confirm boxes: dialog_btn_left OK, dialog_btn_right cancel). */
-	static void press(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-	}
 
 	/** Picks the row of the latest list dialog that shows s. */
 	static void pick(String s) {
@@ -406,8 +368,9 @@ public class BookingTest {
 		press(R.id.dialog_btn_left);
 		assertTrue(toastSays("不同意更改排班信息"));
 		assertTrue(change.isFinishing());
-		row = newest(lv, "待预付");
-		assertFalse(shown(row, R.id.tv_item_bespeak_record_check_detail));
+		// the list reloads (the status stays): the change is no longer offered
+		assertTrue(AppHost.waitFor(() -> lv.getChildCount() > 1 && !shown(lv.getChildAt(1), R.id.tv_item_bespeak_record_check_detail), 5000));
+		newest(lv, "待预付");
 		// a second proposal, agreed: the order takes the new coach and time
 		StubServer.proposeChange(no, "K1003", 1002, 6, 12);
 		orders().getChildAt(1).findViewById(R.id.tv_item_bespeak_record_check_detail).performClick();
@@ -417,6 +380,7 @@ public class BookingTest {
 		assertTrue(dialogSays("是否要同意更改排班信息"));
 		press(R.id.dialog_btn_left);
 		assertTrue(toastSays("同意更改排班信息成功"));
+		AppHost.waitFor(() -> lv.getChildCount() > 1 && text(lv.getChildAt(1)).contains("该订单已被修改"), 5000);
 		row = newest(lv, "待预付");
 		assertTrue(text(row), text(row).contains("该订单已被修改") && text(row).contains("陈芳教练") && text(row).contains(day + " 12:00:00"));
 	}
@@ -531,7 +495,6 @@ public class BookingTest {
 	/** The buttons an order row shows in each state, and what cancelling costs (fee, late-cancel rate). */
 	@Test
 	public void orderButtonsAndCancelFees() throws Exception {
-		AppHost.connect();
 		Activity host = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BespeakDetailActivity.class)
 				.putExtra("TrainBeginTime", "2016-05-03T08:00:00").putExtra("TrainEndTime", "2016-05-03T09:00:00"));
 		List<BespeakRecordListMedel> rows = new ArrayList<BespeakRecordListMedel>();

@@ -1,6 +1,5 @@
 package com.alnevex.rent.cartrain;
 
-import static com.alnevex.rent.cartrain.TheoryEvalSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import com.alnevex.rent.cartrain.ui.EvaluationActivity;
 import com.alnevex.rent.cartrain.ui.EvaluationDetailActivity;
 import com.google.gson.JsonElement;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +25,7 @@ import stubserver.StubServer;
 
 /** Jobs 24-26: rating an order and its coach with a follow-up, rating the school at graduation, my evaluations. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationJobsTest {
-
-	@Before
-	public void connect() throws Exception {
-		AppHost.connect();
-	}
+public class EvaluationJobsTest extends JobSteps {
 
 	/** "ItemId:Score …" as the server keeps them. */
 	static String scores(JsonElement items) {
@@ -77,7 +70,7 @@ public class EvaluationJobsTest {
 		ListView items = rows(rating, R.id.lv_evaluation_comment_item, 4);
 		assertTrue(text(rating).contains("教学态度：\n教学水平：\n车辆状况：\n守时情况："));
 		type(rating, R.id.et_evaluation_comment_content, "", R.id.btn_evaluation_comment_commit);
-		assertTrue(dialog().contains("请填写评论内容"));
+		assertTrue(dialogSays("请填写评论内容"));
 		rate(items, 0, 5);
 		rate(items, 2, 2);
 		assertTrue(submit(rating, R.id.et_evaluation_comment_content, "刘教练很准时，车况一般。", R.id.btn_evaluation_comment_commit));
@@ -104,7 +97,7 @@ public class EvaluationJobsTest {
 		assertTrue(text(main).contains("未完成学车学时，暂无结业评价"));
 		assertFalse(button.getVisibility() == View.VISIBLE);
 
-		StubServer.setTrainingStage(me.split(" ")[0], 5);
+		StubServer.setTrainingStage(me, 5);
 		Activity main5 = login(me);
 		TextView rateButton = schoolTab(main5, "已完成学车学时，可点击评价");
 		assertEquals("评价", rateButton.getText().toString());
@@ -114,13 +107,15 @@ public class EvaluationJobsTest {
 		assertTrue(text(rating).contains("教学环境：\n服务质量：\n收费透明：\n整体满意度："));
 		rate(items, 3, 3);
 		assertTrue(submit(rating, R.id.et_evaluation_comment_content, "顺通驾校晚班方便，收费清楚。", R.id.btn_evaluation_comment_commit));
-		back(main5, rating);
+		AppHost.back(main5, rating);
 		assertTrue(AppHost.waitFor(() -> text(main5).contains("顺通驾校晚班方便，收费清楚。"), 4000));
 		assertTrue(text(main5).contains("教学环境：\n服务质量：\n收费透明：\n整体满意度："));
 		assertEquals("追评", rateButton.getText().toString());
 		// stage 1 items go as 5..n+4
 		String a = "'UserId':'" + GroupVarManager.getIntance().loginuser.UserId + "','SessionKey':'" + GroupVarManager.getIntance().loginuser.SessionKey + "'";
 		assertEquals("5:4 6:4 7:4 8:3", scores(api("Comment/CorpUseScoreInfo", "{" + a + ",'CorpId':'C003'}")));
+		// another trainee logs in on this phone: no graduation rating for them
+		assertFalse(schoolTab(login(trainee("C003", 4)), "未完成学车学时，暂无结业评价").getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -147,9 +142,9 @@ public class EvaluationJobsTest {
 
 		Activity more = open(detail, R.id.custom_txt_right);
 		type(more, R.id.et_evaluation_more_content, "", R.id.btn_evaluation_more_commit);
-		assertTrue(dialog().contains("请填写评论内容"));
+		assertTrue(dialogSays("请填写评论内容"));
 		assertTrue(submit(more, R.id.et_evaluation_more_content, "第二次课也讲得细。", R.id.btn_evaluation_more_commit));
-		back(detail, more);
+		AppHost.back(detail, more);
 		assertTrue(AppHost.waitFor(() -> text(detail).contains("第二次课也讲得细。"), 3000));
 		assertEquals(View.VISIBLE, follow.getVisibility());
 	}
@@ -157,7 +152,7 @@ public class EvaluationJobsTest {
 	@Test
 	public void followUpsStopAfterTwo() throws Exception {
 		String me = trainee("C003", 4);
-		StubServer.setTrainingStage(me.split(" ")[0], 5);
+		StubServer.setTrainingStage(me, 5);
 		String no = doneOrder(me, "C003");
 		String a = session(me);
 		api("Comment/UserComment", "{" + a + ",'ScoreType':0,'OrderNO':'" + no + "','CommentText':'好。','ScoreItems':[{'ItemId':'1','Score':'4'}]}");
@@ -178,7 +173,7 @@ public class EvaluationJobsTest {
 		orderButton(list, R.id.btn_item_bespeak_record_list_evaluate_more).performClick();
 		Activity more = AppHost.next(3000);
 		type(more, R.id.et_evaluation_more_content, "追三。", R.id.btn_evaluation_more_commit);
-		assertTrue(dialog().contains("最多只能追评两次"));
+		assertTrue(dialogSays("最多只能追评两次"));
 		assertFalse(more.isFinishing());
 		// the school's rating with two follow-ups: "已评", no button
 		TextView button = schoolTab(main, "追二。");

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,7 +16,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,13 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -56,12 +50,10 @@ import stubserver.StubServer;
 
 /** Jobs 2 (home banner, badge), 27 (messages), 28 (push notifications), 3 (app update). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeMsgPushUpdateTest {
+public class HomeMsgPushUpdateTest extends JobSteps {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.connect();
-		GroupVarManager.getIntance().loginuser = null;
 		GroupVarManager.getIntance().isCancelUpdate = false;
 		StubServer.setUpgradeVersion(null);
 		JPSharePreference.getInstance(RuntimeEnvironment.getApplication()).SetFlag(0);
@@ -74,13 +66,6 @@ public class HomeMsgPushUpdateTest {
 		sp.SetResponseLogin("{\"UserId\":\"" + phone + "\",\"Pwd\":\"123456\"}");
 		AppHost.launch();
 		return AppHost.next(5000);
-	}
-
-	static String post(String command, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.apiPort + "/JP_PayWebApi/api/v1/JPApp/" + command).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** A finger drag on a list: dy < 0 pulls up (next page), dy > 0 pulls down (refresh). */
@@ -100,26 +85,15 @@ public class HomeMsgPushUpdateTest {
 		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
-	/** The device brings an activity back to the front (pause, resume). */
-	static void back(Activity act) {
-		new Instrumentation().callActivityOnPause(act);
-		new Instrumentation().callActivityOnResume(act);
-	}
-
-	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? "" : AppHost.texts(d.getWindow().getDecorView());
-	}
-
 	static NotificationManager notifications() {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	@Test
 	public void homeShowsBannerAndUnreadBadge() throws Exception {
-		post("User/FrontReg", "{\"mobilePhone\":\"13911000001\",\"studentName\":\"周七\",\"certType\":0,\"certNum\":\"110101199001011111\"}");
-		StubServer.pushMessage("13911000001", 0, "报名成功，请选择意向驾校");
-		StubServer.pushMessage("13911000001", 1, "驾校通知：本周日加开夜间训练");
+		String phone = trainee(null, 0);
+		StubServer.pushMessage(phone, 0, "报名成功，请选择意向驾校");
+		StubServer.pushMessage(phone, 1, "驾校通知：本周日加开夜间训练");
 		AppHost.launch();
 		Activity main = AppHost.next(5000);
 		ViewPager banner = main.findViewById(R.id.vp_home_banners);
@@ -135,10 +109,7 @@ public class HomeMsgPushUpdateTest {
 		login.findViewById(R.id.btn_login).performClick();
 		AppHost.waitFor(() -> false, 100);
 		assertEquals("请输入您的用户名", ShadowToast.getTextOfLatestToast());
-		((EditText) login.findViewById(R.id.et_login_user_name)).setText("13911000001");
-		((EditText) login.findViewById(R.id.et_login_password)).setText(StubServer.password("13911000001"));
-		login.findViewById(R.id.btn_login).performClick();
-		main = AppHost.next(5000);
+		main = login(login, phone, StubServer.password(phone));
 		TextView remind = main.findViewById(R.id.tv_main_remind);
 		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE, 3000));
 		assertEquals("2", remind.getText().toString());
@@ -164,7 +135,7 @@ public class HomeMsgPushUpdateTest {
 		assertEquals(6, rows(list));
 
 		StubServer.pushMessage("13800000003", 0, "第7条消息");
-		back(main);
+		AppHost.back(main, null);
 		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE && "1".equals(remind.getText().toString()), 3000));
 
 		// personal centre: 消息中心 opens MsgActivity, which reads the new one; back home the badge goes
@@ -175,7 +146,7 @@ public class HomeMsgPushUpdateTest {
 		Activity msg = AppHost.next(2000);
 		assertTrue(msg instanceof MsgActivity);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(msg.getWindow().getDecorView()).contains("第7条消息"), 3000));
-		back(main);
+		AppHost.back(main, null);
 		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.INVISIBLE, 3000));
 	}
 
@@ -195,8 +166,8 @@ public class HomeMsgPushUpdateTest {
 		// the session ends on the server: a refresh says so and leads to LoginActivity
 		post("User/Logout", "{\"UserId\":\"13800000001\",\"SessionKey\":\"" + GroupVarManager.getIntance().loginuser.SessionKey + "\"}");
 		pull(msg.findViewById(R.id.lv_my_message), 600);
-		assertTrue(AppHost.waitFor(() -> dialogText().contains("您的登录信息已超时"), 3000));
-		ShadowDialog.getLatestDialog().findViewById(R.id.message_btn_comf).performClick();
+		assertTrue(AppHost.waitFor(() -> dialog().contains("您的登录信息已超时"), 3000));
+		press(R.id.message_btn_comf);
 		assertTrue(AppHost.next(1000) instanceof LoginActivity);
 	}
 
@@ -226,7 +197,7 @@ public class HomeMsgPushUpdateTest {
 		assertTrue(AppHost.waitFor(() -> "160008".equals(orderNo.getText().toString()), 3000));
 
 		// the account logs in on another device: this one is told so (type 3)
-		post("User/Login", "{\"UserId\":\"13800000004\",\"Pwd\":\"123456\",\"AppId\":\"OTHERDEVICE1\"}");
+		session("13800000004");
 		assertTrue(AppHost.waitFor(() -> shadowOf(nm).getNotification(3) != null, 5000));
 		assertTrue(AppHost.tap(shadowOf(nm).getNotification(3).contentIntent) instanceof LoginActivity);
 	}
@@ -257,10 +228,10 @@ public class HomeMsgPushUpdateTest {
 		AppHost.launch();
 		Activity main = AppHost.next(5000);
 		assertTrue(main instanceof MainActivity);
-		assertTrue(AppHost.waitFor(() -> dialogText().contains("检测到新版本"), 3000));
-		assertTrue(dialogText().contains("修复已知问题\n\n优化预约流程"));
+		assertTrue(AppHost.waitFor(() -> dialog().contains("检测到新版本"), 3000));
+		assertTrue(dialog().contains("修复已知问题\n\n优化预约流程"));
 		AppHost.bindable(VersionUpdateService.class);
-		ShadowDialog.getLatestDialog().findViewById(R.id.message_btn_comf).performClick();
+		press(R.id.message_btn_comf);
 
 		NotificationManager nm = notifications();
 		assertTrue(AppHost.waitFor(() -> shadowOf(nm).getNotification(1024) != null, 2000));
@@ -282,12 +253,12 @@ public class HomeMsgPushUpdateTest {
 		AppHost.launch();
 		Activity main = AppHost.next(5000);
 		AppHost.waitFor(() -> false, 1000);
-		assertEquals("", dialogText());
+		assertEquals("", dialog());
 
 		StubServer.setUpgradeVersion("");
 		AppUpdateUnit.getInstance((BaseActivity) main).queryAppUpdate(false);
 		AppHost.waitFor(() -> false, 1000);
-		assertEquals("", dialogText());
+		assertEquals("", dialog());
 		StubServer.setUpgradeVersion(null);
 	}
 }

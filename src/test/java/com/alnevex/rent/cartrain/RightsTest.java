@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
@@ -21,30 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppHost;
 import stubserver.StubServer;
 
 /** Jobs 29–31, 33, 34: rights protection, transfer status, introduction and help, suggestions, other screens. */
 @RunWith(RobolectricTestRunner.class)
-public class RightsTest {
-
-	/** Logs in through LoginActivity and returns the MainActivity it opens. */
-	static Activity login(String phone) throws Exception {
-		AppHost.connect();
-		GroupVarManager.getIntance().loginuser = null;
-		GroupVarManager.getIntance().personInfo = null;
-		Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		type(login, R.id.et_login_user_name, phone);
-		type(login, R.id.et_login_password, "123456");
-		return open(login, R.id.btn_login);
-	}
-
-	static Activity open(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		return AppHost.next(5000);
-	}
+public class RightsTest extends JobSteps {
 
 	/** Taps a row of the personal centre ("me" tab) and returns the screen it starts. */
 	static Activity row(Activity main, int pos) throws Exception {
@@ -53,33 +35,17 @@ public class RightsTest {
 		return AppHost.next(5000);
 	}
 
-	static void type(Activity a, int id, String text) {
-		shadowOf(a).setCurrentFocus(a.findViewById(id));
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(View v) {
-		return AppHost.texts(v);
-	}
-
 	/** Waits for a dialog showing text, then taps its button (message box OK, or the confirm's left button). */
 	static void dialog(String text) {
-		Dialog[] d = new Dialog[1];
-		boolean seen = AppHost.waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
-				&& text(d[0].getWindow().getDecorView()).contains(text), 5000);
-		assertTrue("dialog " + text + ", shown: " + (d[0] == null ? null : text(d[0].getWindow().getDecorView())), seen);
-		View ok = d[0].getWindow().findViewById(R.id.message_btn_comf);
-		(ok != null ? ok : d[0].getWindow().findViewById(R.id.dialog_btn_left)).performClick();
-	}
-
-	static void toast(String text) {
-		AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
+		assertTrue("dialog " + text + ", shown: " + dialog(), dialogSays(text));
+		Dialog d = ShadowDialog.getLatestDialog();
+		View ok = d.getWindow().findViewById(R.id.message_btn_comf);
+		(ok != null ? ok : d.getWindow().findViewById(R.id.dialog_btn_left)).performClick();
 	}
 
 	static void shows(Activity a, String text) {
-		AppHost.waitFor(() -> text(a.getWindow().getDecorView()).contains(text), 5000);
-		assertTrue(text + " in:\n" + text(a.getWindow().getDecorView()), text(a.getWindow().getDecorView()).contains(text));
+		AppHost.waitFor(() -> text(a).contains(text), 5000);
+		assertTrue(text + " in:\n" + text(a), text(a).contains(text));
 	}
 
 	@Test
@@ -92,7 +58,7 @@ public class RightsTest {
 		type(transfer, R.id.et_transfer_comment, "离家太远，想转到离家近的驾校");
 		transfer.findViewById(R.id.btn_transfer_commit).performClick();
 		dialog("确实要提交转校申请吗？");
-		toast("提交转校申请成功");
+		assertTrue(toastSays("提交转校申请成功"));
 		assertTrue(transfer.isFinishing());
 
 		Activity list = open(rights, R.id.layout_rights_protect_complain);
@@ -111,7 +77,7 @@ public class RightsTest {
 		dialog("请输入内容");
 		type(feedback, R.id.et_complain_suggest_comment, "教练训练时经常接电话");
 		feedback.findViewById(R.id.custom_txt_right).performClick();
-		toast("投诉反馈成功");
+		assertTrue(toastSays("投诉反馈成功"));
 		assertTrue(feedback.isFinishing());
 	}
 
@@ -128,7 +94,7 @@ public class RightsTest {
 		type(transfer, R.id.et_transfer_comment, "工作调动到外地");
 		transfer.findViewById(R.id.btn_transfer_commit).performClick();
 		dialog("确实要提交转校申请吗？");
-		toast("提交转校申请成功");
+		assertTrue(toastSays("提交转校申请成功"));
 		shows(row(main, 6), "正在等候驾校处理");
 
 		StubServer.decideTransfer(phone, 2, "学员尚有未结清的费用");
@@ -138,7 +104,7 @@ public class RightsTest {
 		type(again, R.id.et_transfer_comment, "费用已结清，仍要转校");
 		again.findViewById(R.id.btn_transfer_commit).performClick();
 		dialog("确实要提交转校申请吗？");
-		toast("提交转校申请成功");
+		assertTrue(toastSays("提交转校申请成功"));
 		shows(row(main, 6), "正在等候驾校处理");
 
 		StubServer.decideTransfer(phone, 1, null);
@@ -181,10 +147,10 @@ public class RightsTest {
 		AppHost.waitFor(() -> main.findViewById(R.id.lv_main_menu) != null, 3000);
 		Activity suggest = row(main, 8);
 		suggest.findViewById(R.id.btn_complain_suggest_commit).performClick();
-		toast("请输入建议内容");
+		assertTrue(toastSays("请输入建议内容"));
 		type(suggest, R.id.et_suggest_back_comment, "希望增加夜间训练时段");
 		suggest.findViewById(R.id.btn_complain_suggest_commit).performClick();
-		toast("提交意见反馈成功");
+		assertTrue(toastSays("提交意见反馈成功"));
 		assertTrue(suggest.isFinishing());
 	}
 

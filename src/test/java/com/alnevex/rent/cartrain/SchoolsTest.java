@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,35 +24,20 @@ import com.alnevex.rent.cartrain.ui.CorpListActivity;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
 import com.alnevex.rent.cartrain.ui.MainActivity;
 import com.alnevex.rent.cartrain.ui.RegisterActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AppHost;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchoolsTest {
-
-	@Before
-	public void setUp() throws IOException {
-		AppHost.connect();
-		GroupVarManager.getIntance().loginuser = null;
-		GroupVarManager.getIntance().personInfo = null;
-	}
+public class SchoolsTest extends JobSteps {
 
 	static void until(BooleanSupplier cond) {
 		assertTrue(AppHost.waitFor(cond, 5000));
@@ -74,10 +58,6 @@ public class SchoolsTest {
 		Activity a = AppHost.next(5000);
 		assertTrue(a != null);
 		return a;
-	}
-
-	static String texts(Activity a) {
-		return AppHost.texts(a.getWindow().getDecorView());
 	}
 
 	/** Lays a list out tall enough for all its rows and returns what they show. */
@@ -102,14 +82,10 @@ public class SchoolsTest {
 		throw new AssertionError(text);
 	}
 
-	static Dialog dialog() {
-		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
-	}
-
 	/** Picks an entry of the list picker dialog now showing. */
 	static void pick(int listId, int pos) {
-		((ListView) dialog().findViewById(listId)).performItemClick(null, pos, pos);
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).performItemClick(null, pos, pos);
 	}
 
 	static void tab(Activity a, int id) {
@@ -124,21 +100,6 @@ public class SchoolsTest {
 		for (int k = 1; k <= 10; k++)
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, 100, y + dy * k / 10, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
-	}
-
-	static Activity login(String phone, String pwd) throws Exception {
-		Activity login = start(LoginActivity.class);
-		((TextView) login.findViewById(R.id.et_login_user_name)).setText(phone);
-		((TextView) login.findViewById(R.id.et_login_password)).setText(pwd);
-		login.findViewById(R.id.btn_login).performClick();
-		return next();
-	}
-
-	static JsonObject api(String command, String body) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.apiPort + "/JP_PayWebApi/api/v1/JPApp/" + command).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	@Test
@@ -177,8 +138,8 @@ public class SchoolsTest {
 		until(() -> lv.getCount() == 3);
 		lv.performItemClick(null, lv.getPositionForView(row(lv, "广州如约驾校")), 0);
 		Activity detail = next();
-		until(() -> texts(detail).contains("岗顶报名点"));
-		assertTrue(texts(detail).contains("广州如约驾校") && texts(detail).contains("老牌驾校，教练耐心"));
+		until(() -> text(detail).contains("岗顶报名点"));
+		assertTrue(text(detail).contains("广州如约驾校") && text(detail).contains("老牌驾校，教练耐心"));
 
 		ListView branches = (ListView) detail.findViewById(R.id.lv_corp_detail_fragment_branch);
 		rows(branches);
@@ -205,7 +166,7 @@ public class SchoolsTest {
 
 	@Test
 	public void coachAndReviewsMarkUseful() throws Exception {
-		login("13800000002", "123456");
+		login("13800000002");
 		Activity detail = start(CorpDetailActivity.class, "Corp_Id", "C001");
 		tab(detail, R.id.rb_corp_detail_coach_detail);
 		ListView coaches = list(detail, R.id.lv_coach_detail_coach_list);
@@ -214,7 +175,7 @@ public class SchoolsTest {
 		Activity coach = next();
 		ListView reviews = list(coach, R.id.lv_coach_detail);
 		until(() -> rows(reviews).contains("王教练讲解很清楚"));
-		assertTrue(texts(coach).contains("科目二倒库、侧方停车讲解细致。"));
+		assertTrue(text(coach).contains("科目二倒库、侧方停车讲解细致。"));
 		TextView useful = (TextView) reviews.getChildAt(1).findViewById(R.id.tv_trainee_evaluation_agree);
 		String before = useful.getText().toString();
 		useful.performClick();
@@ -222,16 +183,16 @@ public class SchoolsTest {
 		assertEquals("有用(" + (Integer.parseInt(before.replaceAll("\\D", "")) + 1) + ")", useful.getText().toString());
 		reviews.performItemClick(null, 1, 1);
 		Activity review = next();
-		until(() -> texts(review).contains("王教练讲解很清楚"));
-		assertTrue(texts(review).contains("教学态度"));
+		until(() -> text(review).contains("王教练讲解很清楚"));
+		assertTrue(text(review).contains("教学态度"));
 
 		tab(detail, R.id.rb_corp_detail_evaluation);
 		ListView corpReviews = list(detail, R.id.lv_trainee_evaluation_list);
 		until(() -> rows(corpReviews).contains("驾校管理规范"));
 		corpReviews.performItemClick(null, 1, 1);
 		Activity corpReview = next();
-		until(() -> texts(corpReview).contains("整体满意度"));
-		assertTrue(texts(corpReview).contains("赵六") && texts(corpReview).contains("报考车型：C2") && texts(corpReview).contains("收费透明，推荐"));
+		until(() -> text(corpReview).contains("收费透明，推荐")); // the review's text comes after its scores
+		assertTrue(text(corpReview).contains("赵六") && text(corpReview).contains("报考车型：C2") && text(corpReview).contains("整体满意度"));
 	}
 
 	@Test
@@ -246,8 +207,9 @@ public class SchoolsTest {
 		assertTrue(rows(coaches).contains("郑敏"));
 		pull(coaches, 400);
 		until(() -> coaches.getCount() == 5 + 2);
-		tab(detail, R.id.rb_corp_detail_evaluation);
-		until(() -> texts(detail).contains("暂无驾校评价"));
+		Activity unrated = start(CorpDetailActivity.class, "Corp_Id", "C002"); // a school no test rates
+		tab(unrated, R.id.rb_corp_detail_evaluation);
+		until(() -> text(unrated).contains("暂无驾校评价"));
 
 		Activity coach = start(CoachDetailActivity.class, "CoachId", "K1001");
 		ListView reviews = list(coach, R.id.lv_coach_detail);
@@ -262,9 +224,8 @@ public class SchoolsTest {
 
 	@Test
 	public void chooseIntendedSchool() throws Exception {
-		String n = String.format("%08d", System.nanoTime() % 100000000L), phone = "139" + n; // a new trainee, TrainPhrase 0
-		api("User/FrontReg", "{\"mobilePhone\":\"" + phone + "\",\"studentName\":\"钱七\",\"certType\":0,\"certNum\":\"4401062000" + n + "\"}");
-		Activity main = login(phone, StubServer.password(phone));
+		String phone = trainee(null, 0);
+		Activity main = login(phone);
 		main.findViewById(R.id.layout_home_corp_select).performClick();
 		Activity list = next();
 		TextView mine = (TextView) list.findViewById(R.id.tv_corp_list_personal_corp);
@@ -278,33 +239,34 @@ public class SchoolsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		row(lv, "白云安达驾校").findViewById(R.id.btn_driving_school_bespeak).performClick();
 		pick(R.id.lv_list_selector, 1); // C1
-		assertTrue(AppHost.texts(dialog().getWindow().getDecorView()).contains("提交意向驾校报名申请"));
-		dialog().findViewById(R.id.dialog_btn_left).performClick();
-		until(() -> AppHost.texts(dialog().getWindow().getDecorView()).contains("提交成功"));
-		dialog().findViewById(R.id.message_btn_comf).performClick();
+		assertTrue(dialogSays("提交意向驾校报名申请"));
+		press(R.id.dialog_btn_left);
+		assertTrue(dialogSays("提交成功"));
+		press(R.id.message_btn_comf);
 		until(() -> mine.getText().toString().equals("驾校：白云安达驾校"));
 
 		lv.performItemClick(null, lv.getPositionForView(row(lv, "广州如约驾校")), 0);
 		Activity detail = next();
 		detail.findViewById(R.id.btn_corp_detail_bespeak).performClick();
 		pick(R.id.lv_list_selector, 2); // C2
-		assertTrue(AppHost.texts(dialog().getWindow().getDecorView()).contains("更换意向驾校报名申请"));
-		dialog().findViewById(R.id.dialog_btn_left).performClick();
-		until(() -> "提交意向驾校成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(dialogSays("更换意向驾校报名申请"));
+		press(R.id.dialog_btn_left);
+		assertTrue(toastSays("提交意向驾校成功"));
 		assertEquals("驾校：广州如约驾校", mine.getText().toString());
-		String session = "{\"UserId\":\"" + phone + "\",\"SessionKey\":\"" + GroupVarManager.getIntance().loginuser.SessionKey + "\"}";
-		assertEquals("C001", api("User/Personalinfo", session).getAsJsonObject("Data").get("Corp_Id").getAsString());
+		String session = "{'UserId':'" + phone + "','SessionKey':'" + GroupVarManager.getIntance().loginuser.SessionKey + "'}";
+		assertEquals("C001", api("User/Personalinfo", session).getAsJsonObject().get("Corp_Id").getAsString());
 
 		StubServer.setTrainPhrase(phone, 2); // the school has enrolled the trainee meanwhile: the server refuses a change
 		detail.findViewById(R.id.btn_corp_detail_bespeak).performClick();
 		pick(R.id.lv_list_selector, 1);
-		dialog().findViewById(R.id.dialog_btn_left).performClick();
-		until(() -> AppHost.texts(dialog().getWindow().getDecorView()).contains("不能更改意向驾校"));
+		assertTrue(dialogSays("更换意向驾校报名申请"));
+		press(R.id.dialog_btn_left);
+		assertTrue(dialogSays("不能更改意向驾校"));
 	}
 
 	@Test
 	public void trainPhraseGateAndExpiredSession() throws Exception {
-		login("13800000001", "123456"); // TrainPhrase 3: bound to 广州如约驾校
+		login("13800000001"); // TrainPhrase 3: bound to 广州如约驾校
 		Activity list = start(CorpListActivity.class, "isSelectCorp", 1);
 		ListView lv = (ListView) list.findViewById(R.id.lv_drive_school);
 		until(() -> lv.getCount() == 1);
@@ -317,8 +279,8 @@ public class SchoolsTest {
 
 		GroupVarManager.getIntance().loginuser.SessionKey = "expired";
 		Activity again = start(CorpListActivity.class, "isSelectCorp", 1);
-		until(() -> AppHost.texts(dialog().getWindow().getDecorView()).contains("您的登录信息已超时，请重新登录"));
-		dialog().findViewById(R.id.message_btn_comf).performClick();
+		assertTrue(dialogSays("您的登录信息已超时，请重新登录"));
+		press(R.id.message_btn_comf);
 		assertEquals(LoginActivity.class.getName(), next().getClass().getName());
 		assertEquals(0, ((ListView) again.findViewById(R.id.lv_drive_school)).getCount());
 	}
@@ -337,15 +299,15 @@ public class SchoolsTest {
 
 		lv.getChildAt(0).findViewById(R.id.btn_driving_school_bespeak).performClick(); // 查看详情
 		Activity detail = next();
-		until(() -> texts(detail).contains("同和报名点"));
+		until(() -> text(detail).contains("同和报名点"));
 		detail.findViewById(R.id.tv_more).performClick(); // 查看收费标准
 		Activity charge = next();
-		assertTrue(texts(charge).contains("收费标准"));
+		assertTrue(text(charge).contains("收费标准"));
 		assertTrue(shadowOf((WebView) charge.findViewById(R.id.wv_pre_register)).getLastLoadedUrl().endsWith("/page/charge/C002"));
 
 		lv.performItemClick(null, 0, 0);
 		assertTrue(select.isFinishing());
-		shadowOf(register).receiveResult(new Intent(register, select.getClass()), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		AppHost.back(register, select);
 		assertEquals("白云安达驾校", ((TextView) register.findViewById(R.id.et_register_password_confirm)).getText().toString());
 	}
 }

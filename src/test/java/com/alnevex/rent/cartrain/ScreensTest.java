@@ -1,15 +1,11 @@
 package com.alnevex.rent.cartrain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
-import com.alnevex.rent.cartrain.comm.GroupVarManager;
-import com.alnevex.rent.cartrain.ui.LoginActivity;
 import com.renletro.vfsdk.context.PaymentContext;
 import com.renletro.vfsdk.context.RechargeContext;
 
@@ -33,19 +29,7 @@ import stubserver.StubServer;
 
 /** Every Activity of the manifest opens with the extras its callers pass, and finds the views its code looks up. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-	/** Logs in through LoginActivity as its user does; returns once the app holds the person's info. */
-	public static void login(String phone) throws Exception {
-		AppHost.connect();
-		GroupVarManager.getIntance().loginuser = null;
-		GroupVarManager.getIntance().personInfo = null;
-		Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((EditText) login.findViewById(R.id.et_login_user_name)).setText(phone);
-		((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(AppHost.waitFor(() -> GroupVarManager.getIntance().personInfo != null, 10000));
-	}
+public class ScreensTest extends JobSteps {
 
 	static Object[] coach = { "CoachId", "K1001", "Name", "王建国", "Gender", "男", "AvgScore", 4.8, "CoachPic", "", "Teach_Age", "8",
 			"Coach_CreditLevel", "AAA" };

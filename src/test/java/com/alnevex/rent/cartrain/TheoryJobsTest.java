@@ -1,6 +1,5 @@
 package com.alnevex.rent.cartrain;
 
-import static com.alnevex.rent.cartrain.TheoryEvalSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import com.alnevex.rent.cartrain.ui.TheoryRecordDetailActivity;
 import com.alnevex.rent.cartrain.ui.TheoryWebviewActivity;
 import com.google.gson.JsonArray;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +28,7 @@ import stubserver.AppHost;
 
 /** Jobs 21-23: the theory exam booked through its web page, the theory booking screen, theory bookings seen and cancelled. */
 @RunWith(RobolectricTestRunner.class)
-public class TheoryJobsTest {
-
-	@Before
-	public void connect() throws Exception {
-		AppHost.connect();
-	}
+public class TheoryJobsTest extends JobSteps {
 
 	static String url(Activity web) {
 		return shadowOf((WebView) web.findViewById(R.id.wv_pre_register)).getLastLoadedUrl();
@@ -54,13 +47,13 @@ public class TheoryJobsTest {
 		// no school chosen yet: the home shortcut asks for one first
 		Activity main = login(trainee(null, 0));
 		main.findViewById(R.id.layout_home_bespeak_train).performClick();
-		assertTrue(dialog().contains("请先选择意向驾校"));
+		assertTrue(dialogSays("请先选择意向驾校"));
 
 		String me = trainee("C003", 2);
 		Activity web = open(login(me), R.id.layout_home_bespeak_train);
 		assertTrue(web instanceof TheoryWebviewActivity);
 		assertTrue(text(web).contains("理论预约"));
-		assertTrue(url(web), url(web).endsWith("/page/theory/order?UserId=" + me.split(" ")[0]));
+		assertTrue(url(web), url(web).endsWith("/page/theory/order?UserId=" + me));
 		String booked = bookAll(url(web));
 		assertEquals(2, booked.split("预约成功").length - 1);
 
@@ -90,13 +83,13 @@ public class TheoryJobsTest {
 		for (int i = 0; i < 3; i++) {
 			Activity web = open(screen, tiles[i]);
 			assertTrue(text(web).contains(titles[i]));
-			assertTrue(url(web).contains("/page/theory" + pages[i] + "UserId=" + me.split(" ")[0]));
+			assertTrue(url(web).contains("/page/theory" + pages[i] + "UserId=" + me));
 		}
 		// logged in elsewhere: the session has expired, OK leads to the login screen
 		session(me);
 		screen.findViewById(R.id.layout_theory_search).performClick();
-		assertTrue(dialog().contains("您的登录信息已超时，请重新登录"));
-		tapDialog(R.id.message_btn_comf);
+		assertTrue(dialogSays("您的登录信息已超时，请重新登录"));
+		press(R.id.message_btn_comf);
 		assertTrue(AppHost.next(3000) instanceof LoginActivity);
 	}
 
@@ -113,11 +106,11 @@ public class TheoryJobsTest {
 
 		View cancel = lv.getChildAt(1).findViewById(R.id.btn_theory_records_cancel_order);
 		cancel.performClick();
-		assertTrue(dialog().contains("确定取消订单吗？"));
-		tapDialog(R.id.dialog_btn_right);
+		assertTrue(dialogSays("确定取消订单吗？"));
+		press(R.id.dialog_btn_right);
 		cancel.performClick();
-		dialog();
-		tapDialog(R.id.dialog_btn_left);
+		assertTrue(dialogSays("确定取消订单吗？"));
+		press(R.id.dialog_btn_left);
 		assertTrue(AppHost.waitFor(() -> text(list).contains("已取消"), 3000));
 		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, text(list).split("取消预约").length - 1);
@@ -145,8 +138,8 @@ public class TheoryJobsTest {
 		// the list is stale when that one is cancelled elsewhere too: the server's refusal shows
 		api("Theory/TheoryCancel", "{" + a + ",'BookNO':'" + books.get(1).getAsJsonObject().get("BookNO").getAsString() + "'}");
 		cancel.performClick();
-		dialog();
-		tapDialog(R.id.dialog_btn_left);
-		assertTrue(AppHost.waitFor(() -> dialog().contains("该预约不能取消"), 3000));
+		assertTrue(dialogSays("确定取消订单吗？"));
+		press(R.id.dialog_btn_left);
+		assertTrue(dialogSays("该预约不能取消"));
 	}
 }

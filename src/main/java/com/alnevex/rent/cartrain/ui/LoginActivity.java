@@ -158,6 +158,9 @@ public class LoginActivity extends BaseActivity {
 											sender.toString(),
 											ResponseLogin.class);
 									GroupVarManager.getIntance().loginuser = responseLogin;
+									// The previous trainee's graduation flags do not carry over.
+									GroupVarManager.getIntance().isFinished = 0;
+									GroupVarManager.getIntance().isFinishCourse = 0;
 
 									runOnUiThread(new Runnable() {
 

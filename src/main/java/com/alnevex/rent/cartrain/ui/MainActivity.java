@@ -70,7 +70,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscriber(tag="getUnReadMsgCount")
     public void getUnReadMsgCount(String params)
     {
-    	getUnReadCount();
+    	if(GroupVarManager.getIntance().loginuser != null)
+    	{
+    		getUnReadCount();
+    	}
     }
 
     private void initControler() {

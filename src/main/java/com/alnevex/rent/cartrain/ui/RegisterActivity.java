@@ -214,6 +214,9 @@ public class RegisterActivity extends BaseActivity {
                         ResponseLogin responseLogin = CommonTool.gson.fromJson(response
                                 .toString(), ResponseLogin.class);
                         GroupVarManager.getIntance().loginuser = responseLogin;
+                        // The previous trainee's graduation flags do not carry over.
+                        GroupVarManager.getIntance().isFinished = 0;
+                        GroupVarManager.getIntance().isFinishCourse = 0;
                         getPersonInfo();
                     }
 

@@ -13,8 +13,7 @@ import android.widget.ListView;
 
 import com.alnevex.nutil.base.BaseGciAdapter;
 import com.alnevex.rent.cartrain.R;
-import com.alnevex.rent.cartrain.ScreensTest;
-import com.alnevex.rent.cartrain.comm.GroupVarManager;
+import com.alnevex.rent.cartrain.JobSteps;
 import com.alnevex.rent.cartrain.ui.model.MyMessageModel;
 
 import org.junit.Test;
@@ -26,14 +25,11 @@ import stubserver.AppHost;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends JobSteps {
 
 	/** The launcher's splash runs the app's start against the stand-in servers and lands on the home tab. */
 	@Test
 	public void launcherReachesHomeTab() throws Exception {
-		AppHost.connect();
-		GroupVarManager.getIntance().loginuser = null;
-		GroupVarManager.getIntance().personInfo = null;
 		assertTrue(AppHost.launch() instanceof WelcomeActivity);
 		Activity main = AppHost.next(10000);
 		assertTrue(main instanceof MainActivity);
@@ -47,7 +43,7 @@ public class MainActivityTest {
 	/** Back on the msg tab with unread messages, MainActivity's EventBus post "getUnReadMsg" makes MsgFragment reload. */
 	@Test
 	public void msgTabPostReachesMsgFragment() throws Exception {
-		ScreensTest.login("13800000002");
+		login("13800000002");
 		StubServer.pushMessage("13800000002", 0, "未读消息");
 		Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.tv_main_remind).getVisibility() == View.VISIBLE, 5000));

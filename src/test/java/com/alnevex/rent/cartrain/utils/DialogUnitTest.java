@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alnevex.rent.cartrain.JobSteps;
 import com.alnevex.rent.cartrain.R;
-import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.ui.CorpListActivity;
 
 import org.junit.Test;
@@ -24,13 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
-public class DialogUnitTest {
+public class DialogUnitTest extends JobSteps {
 
 	/** CorpListActivity's filters: the vehicle-type and area lists hand the tapped row back to the screen. */
 	@Test
 	public void choiceListsHandBackThePick() throws Exception {
-		AppHost.connect();
-		GroupVarManager.getIntance().loginuser = null;
 		Activity act = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CorpListActivity.class));
 		assertEquals("C2", pick(act.findViewById(R.id.tv_drive_school_score), 2));
 		assertEquals("白云区", pick(act.findViewById(R.id.tv_drive_school_area), 2));

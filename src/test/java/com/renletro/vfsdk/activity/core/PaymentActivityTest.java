@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.alnevex.nutil.base.BaseActivity;
+import com.alnevex.rent.cartrain.JobSteps;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.comm.VFPayManager;
 import com.alnevex.rent.cartrain.ui.AbortSoftwareAcitivity;
@@ -30,7 +31,7 @@ import java.util.List;
 import stubserver.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
-public class PaymentActivityTest {
+public class PaymentActivityTest extends JobSteps {
 
 	/** VFPayManager.paymentVF opens PaymentActivity with the order; paying fails on the stand-in, closing answers the caller unpaid. */
 	@Test

@@ -1,10 +1,10 @@
 package com.alnevex.rent.cartrain;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -13,11 +13,15 @@ import android.widget.ListView;
 
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
+import com.alnevex.rent.cartrain.ui.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,8 +36,20 @@ import java.util.regex.Pattern;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** Steps the theory and rating tests share: new trainees and orders on the stand-in, login, reading the screen. */
-class TheoryEvalSteps {
+/** Steps the job tests share: each starts on the stand-ins with no one logged in and ends the app; new trainees and orders, login, reading the screen. */
+public class JobSteps {
+
+	@Before
+	public void connect() throws Exception {
+		AppHost.connect();
+		GroupVarManager.getIntance().loginuser = null;
+		GroupVarManager.getIntance().personInfo = null;
+	}
+
+	@After
+	public void quit() {
+		AppHost.quit();
+	}
 
 	/** GET (body null) or POST JSON to the stand-in. */
 	static String http(String path, String body) throws Exception {
@@ -50,32 +66,36 @@ class TheoryEvalSteps {
 		}
 	}
 
-	/** A backend command as another client would send it; its Data. */
-	static JsonElement api(String command, String json) throws Exception {
-		return JsonParser.parseString(http("/JP_PayWebApi/api/v1/JPApp/" + command, json)).getAsJsonObject().get("Data");
+	/** A backend command as another client would send it (another device, the school's front desk); the answer. */
+	static String post(String command, String json) throws Exception {
+		return http("/JP_PayWebApi/api/v1/JPApp/" + command, json);
 	}
 
-	/** A new trainee ("phone password"): registered, with the school's intention (corp may be null) and the given TrainPhrase. */
+	/** The same; the answer's Data. */
+	static JsonElement api(String command, String json) throws Exception {
+		return JsonParser.parseString(post(command, json)).getAsJsonObject().get("Data");
+	}
+
+	/** A new trainee's phone: registered, with the school's intention (corp may be null) and the given TrainPhrase. */
 	static String trainee(String corp, int phrase) throws Exception {
 		String n = String.format("%08d", System.nanoTime() / 1000 % 100000000);
 		String phone = "139" + n, cert = "4401061990" + n;
-		String pwd = api("User/FrontReg", "{'mobilePhone':'" + phone + "','studentName':'孙七','certNum':'" + cert + "'}").getAsJsonObject().get("password").getAsString();
+		api("User/FrontReg", "{'mobilePhone':'" + phone + "','studentName':'孙七','certNum':'" + cert + "'}");
 		if (corp != null)
 			api("User/IntentionCorp", "{'certNum':'" + cert + "','corpId':'" + corp + "','vehicleType':'C1'}");
 		StubServer.setTrainPhrase(phone, phrase);
-		return phone + " " + pwd;
+		return phone;
 	}
 
-	/** "UserId, SessionKey" of a fresh session of the trainee (it ends the app's session). */
-	static String session(String who) throws Exception {
-		String[] w = who.split(" ");
-		return "'UserId':'" + w[0] + "','SessionKey':'"
-				+ api("User/Login", "{'UserId':'" + w[0] + "','Pwd':'" + w[1] + "'}").getAsJsonObject().get("SessionKey").getAsString() + "'";
+	/** "UserId, SessionKey" of a fresh session of the trainee on another device (it ends the app's session). */
+	static String session(String phone) throws Exception {
+		return "'UserId':'" + phone + "','SessionKey':'" + api("User/Login", "{'UserId':'" + phone + "','Pwd':'" + StubServer.password(phone)
+				+ "','AppId':'OTHERDEVICE1'}").getAsJsonObject().get("SessionKey").getAsString() + "'";
 	}
 
 	/** A subject-2 order of the trainee at the corp, booked, trained and confirmed (status 4, not rated). */
-	static String doneOrder(String who, String corp) throws Exception {
-		String a = session(who);
+	static String doneOrder(String phone, String corp) throws Exception {
+		String a = session(phone);
 		String arrange = api("Arrange/Arrange", "{" + a + ",'CorpId':'" + corp + "','SubjectType':2}").getAsJsonArray().get(0).getAsJsonObject().get("ArrangeId").getAsString();
 		String no = api("Order/BookSubject2", "{" + a + ",'ArrangeIds':['" + arrange + "']}").getAsJsonObject().get("OrderNO").getAsString();
 		StubServer.advanceOrder(no, 3, 60);
@@ -83,16 +103,37 @@ class TheoryEvalSteps {
 		return no;
 	}
 
-	/** Logs in through LoginActivity; the MainActivity it opens. */
-	static Activity login(String who) throws Exception {
-		GroupVarManager.getIntance().loginuser = null;
-		GroupVarManager.getIntance().isFinishCourse = 0;
-		GroupVarManager.getIntance().isFinished = 0;
-		Activity l = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((EditText) l.findViewById(R.id.et_login_user_name)).setText(who.split(" ")[0]);
-		((EditText) l.findViewById(R.id.et_login_password)).setText(who.split(" ")[1]);
-		l.findViewById(R.id.btn_login).performClick();
-		return AppHost.next(5000);
+	/** Logs in through LoginActivity with the trainee's password; the MainActivity it opens. */
+	public static Activity login(String phone) throws Exception {
+		return login(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), phone, StubServer.password(phone));
+	}
+
+	/** Logs in on a login screen; the MainActivity it opens. */
+	static Activity login(Activity login, String phone, String pwd) throws Exception {
+		type(login, R.id.et_login_user_name, phone);
+		type(login, R.id.et_login_password, pwd);
+		login.findViewById(R.id.btn_login).performClick();
+		Activity main = AppHost.next(10000);
+		assertTrue(String.valueOf(main), main instanceof MainActivity);
+		return main;
+	}
+
+	/** Types into a field (it has the focus). */
+	static void type(Activity a, int id, String text) {
+		shadowOf(a).setCurrentFocus(a.findViewById(id));
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Types text into a screen and taps its submit button. */
+	static void type(Activity a, int edit, String text, int button) {
+		type(a, edit, text);
+		a.findViewById(button).performClick();
+	}
+
+	/** Types and submits; waits for the screen to close. */
+	static boolean submit(Activity a, int edit, String text, int button) {
+		type(a, edit, text, button);
+		return AppHost.waitFor(a::isFinishing, 3000);
 	}
 
 	/** Clicks a view and starts the activity the app asks for. */
@@ -118,15 +159,29 @@ class TheoryEvalSteps {
 		return AppHost.texts(a.getWindow().getDecorView());
 	}
 
-	/** Texts of the dialog on screen, after waiting for one. */
-	static String dialog() {
-		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null ? "" : AppHost.texts(d.getWindow().getDecorView());
+	static String text(View v) {
+		return AppHost.texts(v);
 	}
 
-	static void tapDialog(int button) {
+	/** Texts of the dialog on screen ("" when none shows). */
+	static String dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? AppHost.texts(d.getWindow().getDecorView()) : "";
+	}
+
+	/** Waits for a dialog showing s. */
+	static boolean dialogSays(String s) {
+		return AppHost.waitFor(() -> dialog().contains(s), 5000);
+	}
+
+	/** Taps a button of the dialog on top. */
+	static void press(int button) {
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+	}
+
+	/** Waits for a toast saying s. */
+	static boolean toastSays(String s) {
+		return AppHost.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()), 5000);
 	}
 
 	/** The newest window: a popup menu that is showing. */
@@ -142,26 +197,5 @@ class TheoryEvalSteps {
 		while (m.find())
 			r.add(m.group(1).replace("&amp;", "&"));
 		return r;
-	}
-
-	/** Types text into a screen and taps its submit button. */
-	static void type(Activity a, int edit, String text, int button) {
-		((EditText) a.findViewById(edit)).setText(text);
-		a.findViewById(button).performClick();
-	}
-
-	/** Types and submits; waits for the screen to close. */
-	static boolean submit(Activity a, int edit, String text, int button) {
-		type(a, edit, text, button);
-		return AppHost.waitFor(a::isFinishing, 3000);
-	}
-
-	/** Back to a screen from one it started: the device pauses and resumes it, and hands it the result. */
-	static void back(Activity to, Activity from) {
-		Instrumentation in = new Instrumentation();
-		in.callActivityOnPause(to);
-		if (shadowOf(from).getResultCode() != 0 || shadowOf(from).getResultIntent() != null)
-			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-		in.callActivityOnResume(to);
 	}
 }
