@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
@@ -40,11 +38,7 @@ public class BaseGciAdapterTest extends JobSteps {
 		Activity act = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class));
 		PullToRefreshListView lv = act.findViewById(R.id.lv_my_message);
 		assertTrue(AppHost.waitFor(() -> rows(lv).size() == 5, 5000));
-		// a finger drags the list up past its end and lets go
-		long t = SystemClock.uptimeMillis();
-		for (int y = 400; y >= -800; y -= 40)
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 160, -800, 0));
+		pull(lv, -1200); // a finger drags the list up past its end and lets go
 		ListHeaderView footer = (ListHeaderView) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
 		assertEquals(ListHeaderView.STATE_UPDATING, footer.getState());
 		assertTrue(AppHost.waitFor(() -> rows(lv).size() > 5, 5000));

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -329,11 +327,7 @@ public class BookingTest extends JobSteps {
 		}
 		// pulling up the full page of 5 loads the next page
 		int count = all.getCount();
-		long now = SystemClock.uptimeMillis();
-		all.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1500, 0));
-		for (int y = 1400; y >= 700; y -= 100)
-			all.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-		all.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 700, 0));
+		pull(all, -800);
 		ListView page = all;
 		assertTrue(AppHost.waitFor(() -> page.getCount() > count, 5000));
 		all.performItemClick(all.getChildAt(1), 1, 1);

@@ -12,9 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -66,18 +64,6 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		sp.SetResponseLogin("{\"UserId\":\"" + phone + "\",\"Pwd\":\"123456\"}");
 		AppHost.launch();
 		return AppHost.next(5000);
-	}
-
-	/** A finger drag on a list: dy < 0 pulls up (next page), dy > 0 pulls down (refresh). */
-	static void pull(View lv, int dy) {
-		((ListView) lv).scrollListBy(dy < 0 ? 10000 : -10000);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		int x = lv.getWidth() / 2, y = lv.getHeight() / 2;
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	static int rows(View list) {

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -182,6 +185,18 @@ public class JobSteps {
 	/** Waits for a toast saying s. */
 	static boolean toastSays(String s) {
 		return AppHost.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()), 5000);
+	}
+
+	/** A finger drag on a list: dy < 0 pulls up (next page), dy > 0 pulls down (refresh). */
+	public static void pull(View lv, int dy) {
+		((ListView) lv).scrollListBy(dy < 0 ? 10000 : -10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		int x = lv.getWidth() / 2, y = lv.getHeight() / 2;
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** The newest window: a popup menu that is showing. */

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -90,16 +88,6 @@ public class SchoolsTest extends JobSteps {
 
 	static void tab(Activity a, int id) {
 		((RadioButton) a.findViewById(id)).setChecked(true);
-	}
-
-	/** A finger drag on a pull-to-refresh list: down (dy > 0) refreshes, up loads the next page. */
-	static void pull(View lv, int dy) {
-		long t = SystemClock.uptimeMillis();
-		int y = dy > 0 ? 50 : 400;
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int k = 1; k <= 10; k++)
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, 100, y + dy * k / 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
 	@Test
