@@ -116,7 +116,7 @@ public class AccountTest extends JobSteps {
 		assertEquals(appId, prefs.getAppId());
 		assertEquals("13800000001", GroupVarManager.getIntance().loginuser.UserId);
 		assertEquals("张三", GroupVarManager.getIntance().personInfo.Name);
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(msg.getWindow().getDecorView()).contains("欢迎使用如约学车"), 5000));
+		assertTrue(AppHost.waitFor(() -> text(msg).contains("欢迎使用如约学车"), 5000));
 
 		// a stored login the server refuses: the home screen, logged out
 		GroupVarManager.getIntance().loginuser = null;

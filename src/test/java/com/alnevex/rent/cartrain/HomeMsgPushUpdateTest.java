@@ -131,7 +131,7 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		menu.performItemClick(menu.getChildAt(3), 3, 3);
 		Activity msg = AppHost.next(2000);
 		assertTrue(msg instanceof MsgActivity);
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(msg.getWindow().getDecorView()).contains("第7条消息"), 3000));
+		assertTrue(AppHost.waitFor(() -> text(msg).contains("第7条消息"), 3000));
 		AppHost.back(main, null);
 		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.INVISIBLE, 3000));
 	}
@@ -147,7 +147,7 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		assertTrue(welcome instanceof WelcomeActivity);
 		Activity msg = AppHost.next(5000);
 		assertTrue(msg instanceof MsgActivity);
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(msg.getWindow().getDecorView()).contains("欢迎使用如约学车"), 3000));
+		assertTrue(AppHost.waitFor(() -> text(msg).contains("欢迎使用如约学车"), 3000));
 
 		// the session ends on the server: a refresh says so and leads to LoginActivity
 		post("User/Logout", "{\"UserId\":\"13800000001\",\"SessionKey\":\"" + GroupVarManager.getIntance().loginuser.SessionKey + "\"}");
@@ -172,7 +172,7 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE && "1".equals(remind.getText().toString()), 3000));
 		Activity msg = AppHost.tap(n.contentIntent);
 		assertTrue(msg instanceof MsgActivity);
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(msg.getWindow().getDecorView()).contains("教练调整了训练时间"), 3000));
+		assertTrue(AppHost.waitFor(() -> text(msg).contains("教练调整了训练时间"), 3000));
 
 		StubServer.advanceOrder("160008", 4, 0);
 		assertTrue(AppHost.waitFor(() -> shadowOf(nm).getNotification(160008) != null, 5000));
