@@ -5,15 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.alnevex.nutil.control.pulluprefash.ListHeaderView;
 import com.alnevex.nutil.control.pulluprefash.PullToRefreshListView;
 import com.alnevex.rent.cartrain.R;
-import com.alnevex.rent.cartrain.ScreensTest;
+import com.alnevex.rent.cartrain.JobSteps;
 import com.alnevex.rent.cartrain.ui.MsgActivity;
 import com.alnevex.rent.cartrain.ui.model.MyMessageModel;
 
@@ -29,22 +27,18 @@ import stubserver.AppHost;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseGciAdapterTest {
+public class BaseGciAdapterTest extends JobSteps {
 
 	/** MsgActivity's MessageAdapter over its PullToRefreshListView: a pull up asks for page 2, the rows grow, the footer closes. */
 	@Test
 	public void pullUpLoadsNextPageAndCloses() throws Exception {
-		ScreensTest.login("13800000004");
+		login("13800000004");
 		for (int i = 1; i <= 6; i++)
 			StubServer.pushMessage("13800000004", 0, "分页消息" + i);
 		Activity act = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class));
 		PullToRefreshListView lv = act.findViewById(R.id.lv_my_message);
 		assertTrue(AppHost.waitFor(() -> rows(lv).size() == 5, 5000));
-		// a finger drags the list up past its end and lets go
-		long t = SystemClock.uptimeMillis();
-		for (int y = 400; y >= -800; y -= 40)
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 160, -800, 0));
+		pull(lv, -1200); // a finger drags the list up past its end and lets go
 		ListHeaderView footer = (ListHeaderView) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
 		assertEquals(ListHeaderView.STATE_UPDATING, footer.getState());
 		assertTrue(AppHost.waitFor(() -> rows(lv).size() > 5, 5000));

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -52,7 +49,7 @@ import stubserver.StubServer;
 /** Jobs 13-20 and 34 (part): booking training, the order lists and detail, pre-payment, managing orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class BookingTest {
+public class BookingTest extends JobSteps {
 
 	@After
 	public void unpaid() {
@@ -60,43 +57,6 @@ public class BookingTest {
 	}
 
 	// ---- helpers: the screens as a trainee uses them
-
-	static Activity login(String phone) throws Exception {
-		AppHost.connect();
-		GroupVarManager.getIntance().loginuser = null;
-		GroupVarManager.getIntance().personInfo = null;
-		Activity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((EditText) a.findViewById(R.id.et_login_user_name)).setText(phone);
-		((EditText) a.findViewById(R.id.et_login_password)).setText("123456");
-		a.findViewById(R.id.btn_login).performClick();
-		return AppHost.next(5000);
-	}
-
-	static String text(View v) {
-		return AppHost.texts(v);
-	}
-
-	static String text(Activity a) {
-		return AppHost.texts(a.getWindow().getDecorView());
-	}
-
-	static String dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? text(d.getWindow().getDecorView()) : "";
-	}
-
-	static boolean dialogSays(String s) {
-		return AppHost.waitFor(() -> dialog().contains(s), 5000);
-	}
-
-	static boolean toastSays(String s) {
-		return AppHost.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()), 5000);
-	}
-
-	/** Presses a button of the latest dialog (confirm boxes: dialog_btn_left OK, dialog_btn_right cancel). */
-	static void press(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-	}
 
 	/** Picks the row of the latest list dialog that shows s. */
 	static void pick(String s) {
@@ -367,11 +327,7 @@ public class BookingTest {
 		}
 		// pulling up the full page of 5 loads the next page
 		int count = all.getCount();
-		long now = SystemClock.uptimeMillis();
-		all.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1500, 0));
-		for (int y = 1400; y >= 700; y -= 100)
-			all.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-		all.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 700, 0));
+		pull(all, -800);
 		ListView page = all;
 		assertTrue(AppHost.waitFor(() -> page.getCount() > count, 5000));
 		all.performItemClick(all.getChildAt(1), 1, 1);
@@ -406,8 +362,9 @@ public class BookingTest {
 		press(R.id.dialog_btn_left);
 		assertTrue(toastSays("不同意更改排班信息"));
 		assertTrue(change.isFinishing());
-		row = newest(lv, "待预付");
-		assertFalse(shown(row, R.id.tv_item_bespeak_record_check_detail));
+		// the list reloads (the status stays): the change is no longer offered
+		assertTrue(AppHost.waitFor(() -> lv.getChildCount() > 1 && !shown(lv.getChildAt(1), R.id.tv_item_bespeak_record_check_detail), 5000));
+		newest(lv, "待预付");
 		// a second proposal, agreed: the order takes the new coach and time
 		StubServer.proposeChange(no, "K1003", 1002, 6, 12);
 		orders().getChildAt(1).findViewById(R.id.tv_item_bespeak_record_check_detail).performClick();
@@ -417,6 +374,7 @@ public class BookingTest {
 		assertTrue(dialogSays("是否要同意更改排班信息"));
 		press(R.id.dialog_btn_left);
 		assertTrue(toastSays("同意更改排班信息成功"));
+		AppHost.waitFor(() -> lv.getChildCount() > 1 && text(lv.getChildAt(1)).contains("该订单已被修改"), 5000);
 		row = newest(lv, "待预付");
 		assertTrue(text(row), text(row).contains("该订单已被修改") && text(row).contains("陈芳教练") && text(row).contains(day + " 12:00:00"));
 	}
@@ -531,7 +489,6 @@ public class BookingTest {
 	/** The buttons an order row shows in each state, and what cancelling costs (fee, late-cancel rate). */
 	@Test
 	public void orderButtonsAndCancelFees() throws Exception {
-		AppHost.connect();
 		Activity host = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BespeakDetailActivity.class)
 				.putExtra("TrainBeginTime", "2016-05-03T08:00:00").putExtra("TrainEndTime", "2016-05-03T09:00:00"));
 		List<BespeakRecordListMedel> rows = new ArrayList<BespeakRecordListMedel>();
