@@ -269,7 +269,7 @@ public class BookingTest extends JobSteps {
 		StubServer.advanceOrder(ended, 3, 45);
 		Activity od = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("OrderNO", ended));
 		AppHost.waitFor(() -> shown(od.getWindow().getDecorView(), R.id.btn_order_detail_confirm_pay), 5000);
-		assertTrue(text(od).contains("待确认支付") && shown(od.getWindow().getDecorView(), R.id.btn_order_detail_complain));
+		assertTrue(text(od).contains("待确认支付") && text(od).contains("实际学时") && shown(od.getWindow().getDecorView(), R.id.btn_order_detail_complain));
 		od.findViewById(R.id.btn_order_detail_confirm_pay).performClick();
 		assertTrue(dialogSays("确定支付订单吗？"));
 		press(R.id.dialog_btn_left);

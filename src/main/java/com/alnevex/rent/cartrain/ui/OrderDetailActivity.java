@@ -290,7 +290,7 @@ public class OrderDetailActivity extends BaseActivity{
 				// 3 训练中 0训练开始1训练结束
 				btn_complain.setVisibility(View.VISIBLE);
 				btn_confirm_pay.setVisibility(View.VISIBLE);
-				tv_infactTrainPeriod.setVisibility(View.VISIBLE);
+				layout_infactTrainPeriod.setVisibility(View.VISIBLE);
 				btn_cancel_order.setVisibility(View.GONE);
 				btn_evaluate.setVisibility(View.GONE);
 				btn_evaluate_more.setVisibility(View.GONE);
