@@ -128,19 +128,4 @@ public class PushServer extends Thread {
 	synchronized boolean connected(String appId) {
 		return sockets.containsKey(("000000000000" + appId).substring(appId.length()));
 	}
-
-	void close() {
-		try {
-			server.close();
-		} catch (IOException e) {
-		}
-		synchronized (this) {
-			for (Socket s : sockets.values())
-				try {
-					s.close();
-				} catch (IOException e) {
-				}
-			sockets.clear();
-		}
-	}
 }

@@ -20,16 +20,14 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
 public class StubServer {
-	/** Ports of the running servers (0 when stopped). */
+	/** Ports of the running servers. */
 	public static int apiPort, pushPort;
 	static HttpServer http;
-	static ExecutorService pool;
 	static PushServer push;
 	static Store store;
 	static Api api;
@@ -52,20 +50,9 @@ public class StubServer {
 		http.createContext("/img/", StubServer::image);
 		http.createContext("/page/", StubServer::page);
 		http.createContext("/download/", StubServer::download);
-		pool = Executors.newCachedThreadPool();
-		http.setExecutor(pool);
+		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		push.start();
-	}
-
-	public static synchronized void stop() {
-		if (http == null)
-			return;
-		http.stop(0);
-		pool.shutdownNow();
-		push.close();
-		http = null;
-		apiPort = pushPort = 0;
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -107,10 +94,11 @@ public class StubServer {
 		for (int x = 0; x < 48; x++)
 			for (int y = 0; y < 48; y++)
 				img.setRGB(x, y, colour);
-		if (p[2].equals("captcha") && captchaCode(p[3].replace(".png", "")) != null) {
+		String code = p[2].equals("captcha") ? captchaCode(p[3].replace(".png", "")) : null;
+		if (code != null) {
 			Graphics2D g = img.createGraphics();
 			g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 16));
-			g.drawString(captchaCode(p[3].replace(".png", "")), 4, 30);
+			g.drawString(code, 4, 30);
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
@@ -141,11 +129,6 @@ public class StubServer {
 	}
 
 	// ---- admin hooks: what the school side does
-
-	/** The state, for tests that look into it (lock it while reading). */
-	public static Store store() {
-		return store;
-	}
 
 	/** The text of a picture code (SMSCodeImg PicId). */
 	public static String captchaCode(String picId) {
