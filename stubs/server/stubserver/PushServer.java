@@ -90,7 +90,7 @@ public class PushServer extends Thread {
 		msg.put("Content", gson.toJson(content));
 		msg.put("Data", "");
 		byte[] payload = gson.toJson(msg).getBytes(Charset.forName("GB2312"));
-		String id = ("000000000000" + appId).substring(appId.length());
+		String id = id(appId);
 		int seq;
 		synchronized (this) {
 			seq = seqs.containsKey(appId) ? seqs.get(appId) + 1 : 0;
@@ -126,6 +126,11 @@ public class PushServer extends Thread {
 	}
 
 	synchronized boolean connected(String appId) {
-		return sockets.containsKey(("000000000000" + appId).substring(appId.length()));
+		return sockets.containsKey(id(appId));
+	}
+
+	/** The AppId as a frame carries it: 12 characters, zero-padded on the left. */
+	static String id(String appId) {
+		return ("000000000000" + appId).substring(appId.length());
 	}
 }
