@@ -42,6 +42,7 @@ public class Api {
 		}
 	}
 
+	static final Comparator<Order> NEWEST = Comparator.comparing((Order x) -> Long.parseLong(x.OrderNO)).reversed();
 	final Store st;
 	final Gson gson = new Gson();
 
@@ -133,16 +134,24 @@ public class Api {
 		return o;
 	}
 
+	/** The trainee's order that waits for its prepayment. */
+	Order unpaid(JsonObject b) {
+		Order o = myOrder(auth(b), b);
+		if (!((o.OrderStatus == 0 || o.OrderStatus == 1) && o.PayStatus == 0))
+			throw fail("该订单当前不能支付");
+		return o;
+	}
+
 	Corp corp(String id) {
 		Corp c = id == null ? null : st.corps.get(id);
 		if (c == null)
 			throw fail("驾校不存在");
-		c.AvgScore = st.corpScore(c);
+		c.AvgScore = st.score(c.Corp_Id, 1, c.seedScore);
 		return c;
 	}
 
 	Coach coach(Coach c) {
-		c.AvgScore = st.coachScore(c);
+		c.AvgScore = st.score(c.CoachId, 0, c.seedScore);
 		c.OrderTotal = (int) st.orders.values().stream().filter(o -> o.CoachId.equals(c.CoachId)).count();
 		c.OrderComplete = (int) st.orders.values().stream().filter(o -> o.CoachId.equals(c.CoachId) && o.OrderStatus == 4).count();
 		return c;
@@ -212,8 +221,7 @@ public class Api {
 			String id;
 			do {
 				id = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
-			} while (st.installs.containsKey(id));
-			st.installs.put(id, s(b, "Imei"));
+			} while (!st.installs.add(id));
 			if (!empty(s(b, "AppVer")))
 				st.lastAppVer = s(b, "AppVer");
 			return map("AppId", id);
@@ -334,7 +342,7 @@ public class Api {
 		}
 		case "User/LatestChangeCorp": {
 			Trainee tr = auth(b);
-			return st.transfers.stream().filter(x -> x.UserId.equals(tr.UserId)).reduce((x, y) -> y).orElseThrow(() -> fail("暂无转校申请记录"));
+			return st.latestTransfer(tr.UserId).orElseThrow(() -> fail("暂无转校申请记录"));
 		}
 		case "User/AppQAs":
 			return st.qas;
@@ -458,16 +466,12 @@ public class Api {
 			return st.view(o);
 		}
 		case "Order/CompleteSubjectOrderBook": {
-			o = myOrder(auth(b), b);
-			if (!((o.OrderStatus == 0 || o.OrderStatus == 1) && o.PayStatus == 0))
-				throw fail("该订单当前不能支付");
+			o = unpaid(b);
 			String token = "TK" + o.OrderNO + Store.code(6);
 			return map("Token", token, "SignType", "MD5", "Sign", md5(token + o.OrderNO), "OrderNO", o.OrderNO, "PaySite", st.base + "/page/pay/" + o.OrderNO);
 		}
 		case "Order/GetPaySignForMobile": {
-			o = myOrder(auth(b), b);
-			if (!((o.OrderStatus == 0 || o.OrderStatus == 1) && o.PayStatus == 0))
-				throw fail("该订单当前不能支付");
+			o = unpaid(b);
 			String amount = String.format("%.2f", o.TotalPay), req = "RQ" + st.newId();
 			return map("RequestNO", req, "OrderInfo", o.CorpName + " 科目" + (o.SubjectType == 2 ? "二" : "三") + "培训 订单" + o.OrderNO, "Sign",
 					md5(req + o.OrderNO + amount), "SignType", "MD5", "OrderNums", o.OrderNO, "OrderAmount", amount);
@@ -531,7 +535,7 @@ public class Api {
 			Trainee tr = auth(b);
 			int subject = i(b, "SubjectType");
 			return page(st.orders.values().stream().filter(x -> x.UserId.equals(tr.UserId) && (subject == 0 || x.SubjectType == subject) && tab(command, x.OrderStatus))
-					.sorted(Comparator.comparing((Order x) -> Long.parseLong(x.OrderNO)).reversed()).map(st::view).collect(Collectors.toList()), b);
+					.sorted(NEWEST).map(st::view).collect(Collectors.toList()), b);
 		}
 		case "Order/OrderDetail":
 			authIfSent(b);
@@ -559,7 +563,7 @@ public class Api {
 		case "Order/FeedbackOrders": {
 			Trainee tr = auth(b);
 			return page(st.orders.values().stream().filter(x -> x.UserId.equals(tr.UserId) && (x.OrderStatus >= 2 || x.OrderStatus == -2 || x.OrderStatus == -4))
-					.sorted(Comparator.comparing((Order x) -> Long.parseLong(x.OrderNO)).reversed())
+					.sorted(NEWEST)
 					.map(x -> map("OrderNO", x.OrderNO, "TrainDate", x.TrainDate, "TrainBeginTime", x.TrainBeginTime, "TrainPeriod", x.TrainPeriod,
 							"TrainAddress", x.EfenceAddress, "Price", x.TotalPay, "SubjectType", x.SubjectType, "StatusDescription", Store.describe(x)))
 					.collect(Collectors.toList()), b);
@@ -609,6 +613,7 @@ public class Api {
 				}
 			if (c.items.isEmpty())
 				throw fail("请为各评价项打分");
+			c.Score = Store.avg(c.items);
 			c.ScoreType = i(b, "ScoreType");
 			if (c.ScoreType == 0) {
 				o = myOrder(t, b);
@@ -620,7 +625,7 @@ public class Api {
 				c.ScoredObjId = o.CoachId;
 				st.fillComment(c, t, o.CorpId);
 				o.IsComment = 1;
-				o.OrderScore = Store.avg(c.items);
+				o.OrderScore = c.Score;
 			} else {
 				String corpId = corp(empty(s(b, "CorpId")) ? t.Corp_Id : s(b, "CorpId")).Corp_Id;
 				if (t.TrainingStage != 5)
@@ -633,7 +638,6 @@ public class Api {
 			c.CommentId = st.newId();
 			c.CommentText = s(b, "CommentText") == null ? "" : s(b, "CommentText");
 			c.CommentTime = Store.now();
-			c.Score = Store.avg(c.items);
 			c.appends = new ArrayList<String>();
 			st.comments.add(c);
 			return null;

@@ -19,10 +19,14 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.OptionalDouble;
 import java.util.Random;
+import java.util.Set;
 
 public class Store {
 	static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
@@ -177,7 +181,7 @@ public class Store {
 	final List<Theory> theory = new ArrayList<Theory>();
 	final List<Transfer> transfers = new ArrayList<Transfer>();
 	final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
-	final Map<String, String> installs = new LinkedHashMap<String, String>();
+	final Set<String> installs = new HashSet<String>();
 	final Map<String, String> captchas = new LinkedHashMap<String, String>();
 	final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
 	long nextId = 1000;
@@ -403,7 +407,7 @@ public class Store {
 	}
 
 	/** The school proposes new coach/venue/time for an order: ModifyStatus 1 until the trainee agrees or refuses. */
-	Modify proposeChange(Order o, String coachId, long efenceId, LocalDateTime begin) {
+	void proposeChange(Order o, String coachId, long efenceId, LocalDateTime begin) {
 		Modify m = new Modify();
 		Coach nc = coaches.get(coachId);
 		m.OrderModifyID = newId();
@@ -437,7 +441,6 @@ public class Store {
 		o.modify = m;
 		o.ModifyId = m.OrderModifyID;
 		o.ModifyStatus = 1;
-		return m;
 	}
 
 	static String describe(Order o) {
@@ -461,21 +464,18 @@ public class Store {
 		return o;
 	}
 
-	double corpScore(Corp c) {
-		return score(c.Corp_Id, 1, c.seedScore);
+	/** Average of the comments on a school (type 1) or coach (type 0); the seeded score until there are any. */
+	double score(String id, int type, double seed) {
+		OptionalDouble r = comments.stream().filter(x -> x.ScoreType == type && id.equals(x.ScoredObjId)).mapToDouble(x -> x.Score).average();
+		return r.isPresent() ? Math.round(r.getAsDouble() * 10) / 10.0 : seed;
 	}
 
-	double coachScore(Coach c) {
-		return score(c.CoachId, 0, c.seedScore);
-	}
-
-	private double score(String id, int type, double seed) {
-		double[] r = comments.stream().filter(x -> x.ScoreType == type && id.equals(x.ScoredObjId)).mapToDouble(x -> x.Score).toArray();
-		return r.length == 0 ? seed : Math.round(java.util.Arrays.stream(r).average().getAsDouble() * 10) / 10.0;
+	Optional<Transfer> latestTransfer(String userId) {
+		return transfers.stream().filter(x -> x.UserId.equals(userId)).reduce((a, b) -> b);
 	}
 
 	/** Stores a message for a trainee and pushes it (NotifyType 0) to the trainee's install. */
-	Msg addMsg(String userId, int msgType, String text) {
+	void addMsg(String userId, int msgType, String text) {
 		Msg m = new Msg();
 		m.MsgId = newId();
 		m.Receiver = userId;
@@ -485,7 +485,6 @@ public class Store {
 		m.PushTime = now();
 		msgs.add(m);
 		notify(userId, 0, text);
-		return m;
 	}
 
 	/** Pushes an order's new state (NotifyType 1) to its trainee's install. */

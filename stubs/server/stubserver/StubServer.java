@@ -228,7 +228,7 @@ public class StubServer {
 	/** School decides the trainee's latest transfer request: CorpHandle 1 agreed, 2 refused. */
 	public static void decideTransfer(String phone, int corpHandle, String reason) {
 		synchronized (store) {
-			Transfer x = store.transfers.stream().filter(y -> y.UserId.equals(phone)).reduce((a, b) -> b).get();
+			Transfer x = store.latestTransfer(phone).get();
 			x.CorpHandle = corpHandle;
 			x.CorpReason = reason;
 			x.CorpHandleTime = Store.now();
