@@ -16,11 +16,9 @@ public class AliPay {
         void onFailed();
     }
 
-    private Activity activity;
     private PayResultListener listener;
 
     public AliPay(Activity activity, PayResultListener listener) {
-        this.activity = activity;
         this.listener = listener;
     }
 

@@ -4,13 +4,10 @@ package com.renletro.vfsdk.http;
 /** Receives the answer of an SDK service call. */
 public abstract class VFinResponseHandler<T> {
 
-    private Class<T> responseClass;
-
     public VFinResponseHandler() {
     }
 
     public VFinResponseHandler(Class<T> responseClass) {
-        this.responseClass = responseClass;
     }
 
     public abstract void onSuccess(T responseBean, String responseString);
