@@ -33,7 +33,6 @@ public class WheelView extends View {
 	/** Rows from currentItem - VISIBLE_ITEMS / 2 - 1 to currentItem + VISIBLE_ITEMS / 2 + 1, rebuilt when null. */
 	private LinearLayout itemsLayout = null;
 
-	private boolean isScrolling = false;
 	private boolean isAnimating = false;
 	private int lastScrollY = 0;
 	private Scroller scroller;
@@ -44,8 +43,6 @@ public class WheelView extends View {
 	private GradientDrawable bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] { 0xEEFFFFFF, 0x00FFFFFF });
 
 	private List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-	private List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
 	private DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
@@ -76,29 +73,16 @@ public class WheelView extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				startScrolling();
 				doScroll((int) -distanceY);
 				return true;
 			}
 
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				startScrolling();
 				lastScrollY = 0;
 				scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -0x7fffffff, 0x7fffffff);
 				isAnimating = true;
 				invalidate();
-				return true;
-			}
-
-			@Override
-			public boolean onSingleTapUp(MotionEvent e) {
-				int item = currentItem + (int) Math.floor((e.getY() - scrollingOffset) / itemHeight) - VISIBLE_ITEMS / 2;
-				if (item >= 0 && item < viewAdapter.getItemsCount()) {
-					for (OnWheelClickedListener listener : clickingListeners) {
-						listener.onItemClicked(WheelView.this, item);
-					}
-				}
 				return true;
 			}
 		});
@@ -137,14 +121,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
 	}
 
 	@Override
@@ -266,7 +242,7 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * Scrolls to the nearest whole item, or ends the scrolling when already there.
+	 * Scrolls to the nearest whole item.
 	 */
 	private void settle() {
 		int d = -scrollingOffset;
@@ -276,26 +252,11 @@ public class WheelView extends View {
 			d = -itemHeight - scrollingOffset;
 		}
 		if (d == 0) {
-			if (isScrolling) {
-				isScrolling = false;
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingFinished(this);
-				}
-			}
 			return;
 		}
 		lastScrollY = 0;
 		scroller.startScroll(0, 0, 0, d, SETTLE_DURATION);
 		isAnimating = true;
 		invalidate();
-	}
-
-	private void startScrolling() {
-		if (!isScrolling) {
-			isScrolling = true;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
-		}
 	}
 }
