@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.alnevex.nutil.control.cascade.WheelViewAdapter;
 
-import java.util.LinkedList;
-import java.util.List;
-
 /**
  * Shows each wheel item as text. Without an item layout a centred TextView is made; with a layout
  * whose text view id is 0, the layout's root is the TextView.
@@ -25,7 +22,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     protected Context context;
     private int itemResourceId;
     private int itemTextResourceId;
-    private List<DataSetObserver> datasetObservers = new LinkedList<DataSetObserver>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this(context, NO_RESOURCE);
@@ -70,13 +66,12 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         return convertView != null ? convertView : new View(context);
     }
 
+    // The items never change, so there is nothing to tell an observer.
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        datasetObservers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        datasetObservers.remove(observer);
     }
 }
