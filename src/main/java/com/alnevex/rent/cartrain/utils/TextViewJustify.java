@@ -11,10 +11,6 @@ import android.widget.TextView;
  */
 public class TextViewJustify extends TextView {
 
-	public TextViewJustify(Context context) {
-		this(context, null);
-	}
-
 	public TextViewJustify(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {

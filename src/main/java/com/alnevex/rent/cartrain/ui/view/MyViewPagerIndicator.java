@@ -28,10 +28,6 @@ public class MyViewPagerIndicator extends View implements ViewPager.OnPageChange
 		}
 	};
 
-	public MyViewPagerIndicator(Context context) {
-		super(context);
-	}
-
 	public MyViewPagerIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
