@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class MeFragment extends Fragment {
     private ListView lv_main_menu;
-    private MainListMenuAdapter menuAdapter;
 
     /**
      * 菜单顺序与MainListMenuAdapter.selectPostion的位置一致
@@ -50,7 +49,7 @@ public class MeFragment extends Fragment {
             menuList.add(model);
         }
         // 退出一项把上下文转为BaseActivity，所以传入宿主Activity
-        menuAdapter = new MainListMenuAdapter(lv_main_menu, getActivity(), (BaseActivity) getActivity());
+        MainListMenuAdapter menuAdapter = new MainListMenuAdapter(lv_main_menu, getActivity(), (BaseActivity) getActivity());
         menuAdapter.updateListData(menuList);
     }
 }
