@@ -17,8 +17,8 @@ public abstract class OnHttpResponse<T> {
 	private Type _mType = null;
 
 	/**
-	 * Exactly one of the two constructors sets the target type. The Class one takes precedence
-	 * when parsing.
+	 * Each typed constructor sets the target type doVoid parses into; the Class one takes
+	 * precedence. The no-argument one is for callers handed the answer through res directly.
 	 */
 	public OnHttpResponse(Class<T> _class) {
 		_type = _class;
