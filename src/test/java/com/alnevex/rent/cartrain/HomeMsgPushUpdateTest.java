@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnevex.nutil.base.BaseActivity;
+import com.alnevex.nutil.control.pulluprefash.ListHeaderView;
 import com.alnevex.nutil.gcipush.GciPushManager;
 import com.alnevex.rent.cartrain.comm.AppUpdateUnit;
 import com.alnevex.rent.cartrain.comm.GroupVarManager;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -85,6 +85,7 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		ViewPager banner = main.findViewById(R.id.vp_home_banners);
 		assertTrue(AppHost.waitFor(() -> banner.getAdapter() != null, 3000));
 		assertEquals(2, banner.getAdapter().getCount());
+		assertEquals("如约学车\n如约学车，约练更轻松\n报名注册\n选择驾校\n预约培训\n培训记录\n学员维权\n计时收费\n首页\n消息\n评价\n我的\n", text(main));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 		assertEquals(1, banner.getCurrentItem());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_main_remind).getVisibility());
@@ -93,8 +94,7 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		Activity login = AppHost.next(2000);
 		assertTrue(login instanceof LoginActivity);
 		login.findViewById(R.id.btn_login).performClick();
-		AppHost.waitFor(() -> false, 100);
-		assertEquals("请输入您的用户名", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("请输入您的用户名"));
 		main = login(login, phone, StubServer.password(phone));
 		TextView remind = main.findViewById(R.id.tv_main_remind);
 		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE, 3000));
@@ -115,7 +115,12 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		assertTrue(AppHost.texts(list).contains("条消息"));
 		assertEquals(View.INVISIBLE, remind.getVisibility());
 		pull(list, -600);
+		ListHeaderView footer = (ListHeaderView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(ListHeaderView.STATE_UPDATING, footer.getState());
 		assertTrue(AppHost.waitFor(() -> rows(list) == 6, 3000));
+		assertEquals(ListHeaderView.STATE_NORMAL, footer.getState());
+		assertEquals(0, footer.getVisibleHeight());
+		assertEquals("上拉加载更多", ((TextView) footer.findViewById(R.id.refresh_text)).getText().toString());
 		pull(list, -600);
 		AppHost.waitFor(() -> false, 500);
 		assertEquals(6, rows(list));
@@ -126,10 +131,7 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 
 		// personal centre: 消息中心 opens MsgActivity, which reads the new one; back home the badge goes
 		main.findViewById(R.id.layout_main_me).performClick();
-		assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.lv_main_menu) != null && ((ListView) main.findViewById(R.id.lv_main_menu)).getChildCount() > 3, 2000));
-		ListView menu = main.findViewById(R.id.lv_main_menu);
-		menu.performItemClick(menu.getChildAt(3), 3, 3);
-		Activity msg = AppHost.next(2000);
+		Activity msg = row(main, R.id.lv_main_menu, 3, 4);
 		assertTrue(msg instanceof MsgActivity);
 		assertTrue(AppHost.waitFor(() -> text(msg).contains("第7条消息"), 3000));
 		AppHost.back(main, null);

@@ -107,6 +107,8 @@ public class SchoolsTest extends JobSteps {
 		assertTrue(rows(lv).contains("白云安达驾校") && !rows(lv).contains("番禺顺通驾校"));
 		type.performClick();
 		pick(R.id.lv_list_selector, 3); // B2
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("B2", type.getText().toString());
 		area.performClick();
 		pick(R.id.lv_list_selector, 3); // 番禺区: no school there teaches B2
 		until(() -> lv.getCount() == 0);

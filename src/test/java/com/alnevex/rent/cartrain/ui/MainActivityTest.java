@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -26,19 +25,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends JobSteps {
-
-	/** The launcher's splash runs the app's start against the stand-in servers and lands on the home tab. */
-	@Test
-	public void launcherReachesHomeTab() throws Exception {
-		assertTrue(AppHost.launch() instanceof WelcomeActivity);
-		Activity main = AppHost.next(10000);
-		assertTrue(main instanceof MainActivity);
-		ViewPager banner = main.findViewById(R.id.vp_home_banners);
-		assertTrue(AppHost.waitFor(() -> banner.getAdapter() != null, 5000));
-		assertEquals(2, banner.getAdapter().getCount());
-		assertEquals("如约学车\n如约学车，约练更轻松\n报名注册\n选择驾校\n预约培训\n培训记录\n学员维权\n计时收费\n首页\n消息\n评价\n我的\n",
-				AppHost.texts(main.getWindow().getDecorView()));
-	}
 
 	/** Back on the msg tab with unread messages, MainActivity's EventBus post "getUnReadMsg" makes MsgFragment reload. */
 	@Test
