@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.AppHost;
@@ -57,13 +56,6 @@ public class AccountTest extends JobSteps {
 
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-		AppHost.waitFor(() -> false, 100);
-	}
-
-	/** Clicks a button of the dialog on top. */
-	static void dialog(int button) {
-		press(button);
-		AppHost.waitFor(() -> false, 100);
 	}
 
 	/** Waits for a dialog showing the text; returns all it shows. */
@@ -133,7 +125,7 @@ public class AccountTest extends JobSteps {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Activity welcome = AppHost.launch();
 		awaitDialog("网络异常\n重试\n退出");
-		dialog(R.id.dialog_btn_left);
+		press(R.id.dialog_btn_left);
 		assertEquals("网络连接不可用，请检查网络设置", ((TextView) welcome.findViewById(R.id.tv_wel_network_check)).getText().toString());
 		shadowOf(cm).setActiveNetworkInfo(network);
 		next(MainActivity.class);
@@ -141,7 +133,7 @@ public class AccountTest extends JobSteps {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		AppHost.launch();
 		awaitDialog("网络异常");
-		dialog(R.id.dialog_btn_right);
+		press(R.id.dialog_btn_right);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		shadowOf(cm).setActiveNetworkInfo(network);
 	}
@@ -156,14 +148,14 @@ public class AccountTest extends JobSteps {
 		click(main, R.id.layout_home_train_record);
 		Activity login = next(LoginActivity.class);
 		click(login, R.id.btn_login);
-		assertEquals("请输入您的用户名", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("请输入您的用户名"));
 		type(login, R.id.et_login_user_name, "13800000004");
 		click(login, R.id.btn_login);
-		assertEquals("请输入正确的密码", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("请输入正确的密码"));
 		type(login, R.id.et_login_password, "654321");
 		click(login, R.id.btn_login);
 		awaitDialog("密码错误，请重新输入");
-		dialog(R.id.message_btn_comf);
+		press(R.id.message_btn_comf);
 
 		login(login, "13800000004", "123456");
 		assertEquals("赵六", GroupVarManager.getIntance().personInfo.Name);
@@ -180,14 +172,14 @@ public class AccountTest extends JobSteps {
 		session(phone);
 		AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		awaitDialog("您的登录信息已超时，请重新登录");
-		dialog(R.id.message_btn_comf);
+		press(R.id.message_btn_comf);
 		Activity login = next(LoginActivity.class);
 
 		// a new trainee registers from there and is logged in as that trainee
 		click(login, R.id.tv_login_resigter);
 		fillRegister(next(RegisterActivity.class), "孙八", "110101199202021111", "13900000012");
 		awaitDialog("自动登录");
-		dialog(R.id.dialog_btn_left);
+		press(R.id.dialog_btn_left);
 		next(CorpListActivity.class);
 		assertEquals("13900000012", GroupVarManager.getIntance().loginuser.UserId);
 		assertEquals("孙八", GroupVarManager.getIntance().personInfo.Name);
@@ -198,21 +190,21 @@ public class AccountTest extends JobSteps {
 		click(launchHome(), R.id.layout_home_register);
 		Activity reg = next(RegisterActivity.class);
 		click(reg, R.id.btn_register);
-		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("请输入用户名"));
 		type(reg, R.id.et_register_identify_num, "钱七");
 		click(reg, R.id.btn_register);
-		assertEquals("请选择证件类型", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("请选择证件类型"));
 		fillRegister(reg, "钱七", "", "13900000021");
-		assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("请输入正确的证件号码"));
 		fillRegister(reg, "钱七", "110101199001011234", "1390000002");
-		assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("请输入正确的电话号码"));
 		fillRegister(reg, "钱七", "110101199001011234", "13800000001");
 		awaitDialog("该手机号已报名");
-		dialog(R.id.message_btn_comf);
+		press(R.id.message_btn_comf);
 
 		fillRegister(reg, "钱七", "110101199001011234", "13900000021");
 		assertTrue(awaitDialog("初始登录密码为：").contains("初始登录密码为：" + StubServer.password("13900000021") + "\n自动登录\n关闭"));
-		dialog(R.id.dialog_btn_left);
+		press(R.id.dialog_btn_left);
 		Activity corps = next(CorpListActivity.class);
 		assertEquals(1, corps.getIntent().getIntExtra("isSelectCorp", -1));
 		assertEquals("钱七", GroupVarManager.getIntance().personInfo.Name);
@@ -230,7 +222,7 @@ public class AccountTest extends JobSteps {
 		type(f, R.id.et_forget_SMSCodeImg_code, "????");
 		click(f, R.id.btn_forget_get_code);
 		awaitDialog("图片验证码错误");
-		dialog(R.id.message_btn_comf);
+		press(R.id.message_btn_comf);
 
 		String picId = ReflectionHelpers.getField(ReflectionHelpers.getField(f, "responseSMSCodeImg"), "PicId");
 		type(f, R.id.et_forget_SMSCodeImg_code, StubServer.captchaCode(picId));
@@ -242,11 +234,11 @@ public class AccountTest extends JobSteps {
 		type(f, R.id.et_forget_new_password, "abc123");
 		type(f, R.id.et_forget_password_confirm, "abc124");
 		click(f, R.id.btn_change);
-		assertEquals("前后输入密码不一致", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("前后输入密码不一致"));
 		type(f, R.id.et_forget_password_confirm, "abc123");
 		click(f, R.id.btn_change);
 		Activity login = next(LoginActivity.class);
-		assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("重置密码成功"));
 		login(login, phone, "abc123");
 	}
 
@@ -257,18 +249,18 @@ public class AccountTest extends JobSteps {
 		click(main, R.id.layout_main_me);
 		main = login(next(LoginActivity.class), phone, StubServer.password(phone));
 		click(main, R.id.layout_main_me);
-		shadowOf((ListView) main.findViewById(R.id.lv_main_menu)).performItemClick(row(main, "修改密码"));
+		shadowOf(rows(main, R.id.lv_main_menu, 1)).performItemClick(row(main, "修改密码"));
 		Activity r = next(RevisePwdActivity.class);
 		type(r, R.id.et_revise_phone_num, phone);
 		type(r, R.id.et_revise_old_password, "000000");
 		type(r, R.id.et_revise_new_password, "xyz789");
 		type(r, R.id.et_revise_password_confirm, "xyz788");
 		click(r, R.id.btn_revise);
-		assertEquals("前后输入密码不一致", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("前后输入密码不一致"));
 		type(r, R.id.et_revise_password_confirm, "xyz789");
 		click(r, R.id.btn_revise);
 		awaitDialog("原密码错误");
-		dialog(R.id.message_btn_comf);
+		press(R.id.message_btn_comf);
 		type(r, R.id.et_revise_old_password, StubServer.password(phone));
 		click(r, R.id.btn_revise);
 		Activity login = next(LoginActivity.class);
@@ -284,11 +276,11 @@ public class AccountTest extends JobSteps {
 		main = login(next(LoginActivity.class), "13800000002", "123456");
 		click(main, R.id.layout_home_register);
 		awaitDialog("确定退出当前用户账号吗?");
-		dialog(R.id.dialog_btn_right);
+		press(R.id.dialog_btn_right);
 		assertEquals("13800000002", GroupVarManager.getIntance().loginuser.UserId);
 		click(main, R.id.layout_home_register);
 		awaitDialog("确定退出当前用户账号吗?");
-		dialog(R.id.dialog_btn_left);
+		press(R.id.dialog_btn_left);
 		next(RegisterActivity.class);
 		assertNull(GroupVarManager.getIntance().loginuser);
 		assertEquals(0, prefs.getFlag());
@@ -301,7 +293,7 @@ public class AccountTest extends JobSteps {
 		click(main, R.id.layout_main_me);
 		main = login(next(LoginActivity.class), "13800000001", "123456");
 		click(main, R.id.layout_main_me);
-		ListView menu = main.findViewById(R.id.lv_main_menu);
+		ListView menu = rows(main, R.id.lv_main_menu, 1);
 		Class<?>[] rows = { BespeakRecordActivity.class, EvaluationActivity.class, TransferActivity.class, MsgActivity.class,
 				AbortSoftwareAcitivity.class };
 		for (int i = 0; i < rows.length; i++) {
@@ -318,11 +310,11 @@ public class AccountTest extends JobSteps {
 		next(AbortSoftwareAcitivity.class);
 		shadowOf(menu).performItemClick(5);
 		awaitDialog("确定退出软件吗？");
-		dialog(R.id.dialog_btn_right);
+		press(R.id.dialog_btn_right);
 		assertTrue(!ShadowProcess.wasKilled(Process.myPid()));
 		shadowOf(menu).performItemClick(5);
 		awaitDialog("确定退出软件吗？");
-		dialog(R.id.dialog_btn_left);
+		press(R.id.dialog_btn_left);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }

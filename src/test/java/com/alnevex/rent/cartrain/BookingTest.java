@@ -316,8 +316,9 @@ public class BookingTest extends JobSteps {
 		ListView all = null;
 		for (int t = 3; t >= 0; t--) {
 			list.findViewById(tabs[t]).performClick();
-			AppHost.waitFor(() -> false, 100);
-			ListView lv = list.getSupportFragmentManager().findFragmentByTag(t + "").getView().findViewById(R.id.lv_bespeak_record_list);
+			String tag = t + "";
+			assertTrue(AppHost.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(tag) != null, 5000));
+			ListView lv = list.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.lv_bespeak_record_list);
 			assertTrue(AppHost.waitFor(() -> lv.getChildCount() > 2, 5000));
 			for (int i = 1; i < lv.getChildCount() - 1; i++) {
 				String s = ((TextView) lv.getChildAt(i).findViewById(R.id.tv_item_bespeak_record_list_order_status)).getText().toString();

@@ -183,7 +183,7 @@ public class JobSteps {
 	}
 
 	/** Waits for a toast saying s. */
-	static boolean toastSays(String s) {
+	public static boolean toastSays(String s) {
 		return AppHost.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()), 5000);
 	}
 

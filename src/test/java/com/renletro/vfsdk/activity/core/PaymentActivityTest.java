@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +49,7 @@ public class PaymentActivityTest extends JobSteps {
 		assertTrue(pay instanceof PaymentActivity);
 		assertEquals("确认付款\n160.00元\n订单详情：\n科目二训练 2学时\n订单金额：\n160.00\n支付方式\n银联\n立即付款\n", AppHost.texts(pay.getWindow().getDecorView()));
 		pay.findViewById(R.id.btn_done).performClick();
-		AppHost.waitFor(() -> false, 200);
-		assertEquals("支付失败：支付服务未开通", ShadowToast.getTextOfLatestToast());
+		assertTrue(toastSays("支付失败：支付服务未开通"));
 		assertFalse(pay.isFinishing());
 		assertTrue(answers.isEmpty());
 		pay.findViewById(R.id.close).performClick();
