@@ -91,10 +91,17 @@ public class AppHost {
 		in.callActivityOnResume(to);
 	}
 
+	/** Waits until the requests under way have finished and their answers have reached the screens; false when ms pass first. */
+	public static boolean settle(long ms) {
+		boolean done = waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(f -> f.getClassName().startsWith("com.alnevex.nutil.http.") || f.getClassName().startsWith("com.lidroid.xutils.")), ms);
+		shadowOf(Looper.getMainLooper()).idle();
+		return done;
+	}
+
 	/** The app's process ends: the requests under way finish and reach the screens, then the activities are destroyed. */
 	public static void quit() {
-		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-				.noneMatch(f -> f.getClassName().startsWith("com.alnevex.nutil.http.") || f.getClassName().startsWith("com.lidroid.xutils.")), 5000);
+		settle(5000);
 		for (int i = started.size() - 1; i >= 0; i--)
 			started.remove(i).destroy();
 	}

@@ -108,6 +108,7 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		Activity main = startAs("13800000003");
 		TextView remind = main.findViewById(R.id.tv_main_remind);
 		assertTrue(AppHost.waitFor(() -> "6".equals(remind.getText().toString()), 3000));
+		assertTrue(AppHost.settle(3000)); // onCreate and onResume both ask for the count
 
 		main.findViewById(R.id.layout_main_msg).performClick();
 		assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.lv_fragment_msg) != null && rows(main.findViewById(R.id.lv_fragment_msg)) == 5, 3000));
@@ -128,6 +129,7 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		StubServer.pushMessage("13800000003", 0, "第7条消息");
 		AppHost.back(main, null);
 		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE && "1".equals(remind.getText().toString()), 3000));
+		assertTrue(AppHost.settle(3000));
 
 		// personal centre: 消息中心 opens MsgActivity, which reads the new one; back home the badge goes
 		main.findViewById(R.id.layout_main_me).performClick();
