@@ -38,9 +38,10 @@ import java.util.function.BooleanSupplier;
 
 public class AppHost {
 
-	/** Starts the stand-in servers once and points the app's settings at them. */
+	/** Starts the stand-in servers once, puts their data back, and points the app's settings at them. */
 	public static void connect() throws IOException {
 		StubServer.start();
+		StubServer.reset();
 		AppConfig.getInstance().setHttpUrl("http://127.0.0.1");
 		AppConfig.getInstance().setPonit(StubServer.apiPort);
 		GciPushNetWork.setServer("127.0.0.1", StubServer.pushPort);

@@ -43,9 +43,7 @@ public class StubServer {
 		apiPort = http.getAddress().getPort();
 		push = new PushServer();
 		pushPort = push.port();
-		store = new Store(System.getProperty("stubserver.data", "stubs/server/data.json"), "http://127.0.0.1:" + apiPort);
-		store.push = push;
-		api = new Api(store);
+		reset();
 		http.createContext("/JP_PayWebApi/api/v1/JPApp/", StubServer::api);
 		http.createContext("/img/", StubServer::image);
 		http.createContext("/page/", StubServer::page);
@@ -53,6 +51,13 @@ public class StubServer {
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		push.start();
+	}
+
+	/** Puts the data back as data.json gives it (each test starts from there). */
+	public static synchronized void reset() throws IOException {
+		store = new Store(System.getProperty("stubserver.data", "stubs/server/data.json"), "http://127.0.0.1:" + apiPort);
+		store.push = push;
+		api = new Api(store);
 	}
 
 	public static void main(String[] args) throws IOException {
