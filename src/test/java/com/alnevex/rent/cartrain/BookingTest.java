@@ -149,7 +149,7 @@ public class BookingTest extends JobSteps {
 		String t = text(detail);
 		assertTrue(t, t.contains("预约号：" + orderNO(detail)) && t.contains("科目二培训") && t.contains("陈芳") && t.contains("120   分钟")
 				&& t.contains("160.0   元") && t.contains("扣费比例：20.0%") && t.contains("注意：学员取消订单需要承担手续费5.0元"));
-		assertTrue(slots.isFinishing());
+		assertTrue(AppHost.waitFor(slots::isFinishing, 3000));
 	}
 
 	/** Job 14: subject 3 (TrainPhrase 4): date first, then hours of a run of periods. */
@@ -226,7 +226,7 @@ public class BookingTest extends JobSteps {
 		pay.findViewById(com.renletro.vfsdk.R.id.btn_done).performClick();
 		assertNotNull(AppHost.next(5000));
 		assertTrue(toastSays("支付成功"));
-		assertTrue(detail.isFinishing());
+		assertTrue(AppHost.waitFor(detail::isFinishing, 3000));
 		SDKManager.setPaid(false);
 		// the order list's 预付 and the order detail's 预付订金 reach the same SDK payment screen
 		View row = newest(orders(), "待预付");
@@ -362,7 +362,7 @@ public class BookingTest extends JobSteps {
 		change.findViewById(R.id.btn_arrange_info_disagree).performClick();
 		press(R.id.dialog_btn_left);
 		assertTrue(toastSays("不同意更改排班信息"));
-		assertTrue(change.isFinishing());
+		assertTrue(AppHost.waitFor(change::isFinishing, 3000));
 		// the list reloads (the status stays): the change is no longer offered
 		assertTrue(AppHost.waitFor(() -> lv.getChildCount() > 1 && !shown(lv.getChildAt(1), R.id.tv_item_bespeak_record_check_detail), 5000));
 		newest(lv, "待预付");

@@ -59,7 +59,7 @@ public class RightsTest extends JobSteps {
 		transfer.findViewById(R.id.btn_transfer_commit).performClick();
 		dialog("确实要提交转校申请吗？");
 		assertTrue(toastSays("提交转校申请成功"));
-		assertTrue(transfer.isFinishing());
+		assertTrue(AppHost.waitFor(transfer::isFinishing, 3000));
 
 		Activity list = open(rights, R.id.layout_rights_protect_complain);
 		shows(list, "预约号：160006");
@@ -78,7 +78,7 @@ public class RightsTest extends JobSteps {
 		type(feedback, R.id.et_complain_suggest_comment, "教练训练时经常接电话");
 		feedback.findViewById(R.id.custom_txt_right).performClick();
 		assertTrue(toastSays("投诉反馈成功"));
-		assertTrue(feedback.isFinishing());
+		assertTrue(AppHost.waitFor(feedback::isFinishing, 3000));
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class RightsTest extends JobSteps {
 		type(suggest, R.id.et_suggest_back_comment, "希望增加夜间训练时段");
 		suggest.findViewById(R.id.btn_complain_suggest_commit).performClick();
 		assertTrue(toastSays("提交意见反馈成功"));
-		assertTrue(suggest.isFinishing());
+		assertTrue(AppHost.waitFor(suggest::isFinishing, 3000));
 	}
 
 	@Test

@@ -296,7 +296,7 @@ public class SchoolsTest extends JobSteps {
 		assertTrue(shadowOf((WebView) charge.findViewById(R.id.wv_pre_register)).getLastLoadedUrl().endsWith("/page/charge/C002"));
 
 		lv.performItemClick(null, 0, 0);
-		assertTrue(select.isFinishing());
+		assertTrue(AppHost.waitFor(select::isFinishing, 3000));
 		AppHost.back(register, select);
 		assertEquals("白云安达驾校", ((TextView) register.findViewById(R.id.et_register_password_confirm)).getText().toString());
 	}

@@ -62,7 +62,7 @@ public class TheoryJobsTest extends JobSteps {
 		corps.findViewById(R.id.custom_btn_right).performClick();
 		popup().findViewById(R.id.tv_pop_menu_first).performClick();
 		web = AppHost.next(5000);
-		assertTrue(corps.isFinishing());
+		assertTrue(AppHost.waitFor(corps::isFinishing, 3000));
 		assertTrue(http(url(web).substring(url(web).indexOf("/page/")), null).contains("已预约"));
 		// its own menu goes on to booking subject 2
 		web.findViewById(R.id.custom_btn_right).performClick();
