@@ -242,7 +242,7 @@ public class SchoolsTest extends JobSteps {
 		assertTrue(dialogSays("更换意向驾校报名申请"));
 		press(R.id.dialog_btn_left);
 		assertTrue(toastSays("提交意向驾校成功"));
-		assertEquals("驾校：广州如约驾校", mine.getText().toString());
+		until(() -> mine.getText().toString().equals("驾校：广州如约驾校"));
 		String session = "{'UserId':'" + phone + "','SessionKey':'" + GroupVarManager.getIntance().loginuser.SessionKey + "'}";
 		assertEquals("C001", api("User/Personalinfo", session).getAsJsonObject().get("Corp_Id").getAsString());
 
