@@ -13,6 +13,10 @@ public class BankModel implements Parcelable {
         return bankName;
     }
 
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -29,6 +29,10 @@ public class NewBankCardModel implements Parcelable {
         return cardNo;
     }
 
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
     public BankModel getBank() {
         return bank;
     }

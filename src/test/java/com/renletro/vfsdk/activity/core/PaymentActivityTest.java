@@ -3,12 +3,17 @@ package com.renletro.vfsdk.activity.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnevex.nutil.base.BaseActivity;
 import com.alnevex.rent.cartrain.JobSteps;
@@ -32,7 +37,7 @@ import stubserver.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest extends JobSteps {
 
-	/** VFPayManager.paymentVF opens PaymentActivity with the order; paying fails on the stand-in, closing answers the caller unpaid. */
+	/** VFPayManager.paymentVF opens PaymentActivity with the order; a new quick-pay card can be chosen; paying fails on the stand-in, closing answers the caller unpaid. */
 	@Test
 	public void paymentShowsOrderAndEndsUnpaid() throws Exception {
 		SDKManager.setPaid(false);
@@ -48,6 +53,30 @@ public class PaymentActivityTest extends JobSteps {
 		Activity pay = AppHost.next(2000);
 		assertTrue(pay instanceof PaymentActivity);
 		assertEquals("确认付款\n160.00元\n订单详情：\n科目二训练 2学时\n订单金额：\n160.00\n支付方式\n银联\n立即付款\n", AppHost.texts(pay.getWindow().getDecorView()));
+		// 支付方式 → 使用其它银行卡: a card number, then the SDK's add-card screen, a bank from its list, the holder
+		pay.findViewById(R.id.layout_payment_select).performClick();
+		Activity select = AppHost.next(2000);
+		select.findViewById(R.id.ly_qpay_new_card).performClick();
+		Activity other = AppHost.next(2000);
+		ViewGroup form = (ViewGroup) ((ViewGroup) other.findViewById(android.R.id.content)).getChildAt(0);
+		((EditText) form.getChildAt(0)).setText("6222001234567890");
+		form.getChildAt(1).performClick();
+		Activity add = AppHost.next(2000);
+		add.findViewById(R.id.layout_bank).performClick();
+		ListView banks = (ListView) ((ViewGroup) AppHost.next(2000).findViewById(android.R.id.content)).getChildAt(0);
+		shadowOf(banks).performItemClick(4);
+		AppHost.back(add, (Activity) banks.getContext());
+		assertEquals("招商银行", ((TextView) add.findViewById(R.id.tv_bank)).getText().toString());
+		add.findViewById(R.id.btn_confirm).performClick();
+		assertTrue(toastSays("请输入姓名"));
+		((EditText) add.findViewById(R.id.et_name)).setText("张三");
+		((EditText) add.findViewById(R.id.et_id_card)).setText("110101199001011237");
+		((EditText) add.findViewById(R.id.et_phone)).setText("13800000001");
+		add.findViewById(R.id.btn_confirm).performClick();
+		AppHost.back(other, add);
+		AppHost.back(select, other);
+		AppHost.back(pay, select);
+		assertEquals("招商银行(7890)", ((TextView) pay.findViewById(R.id.tv_pay_method)).getText().toString());
 		pay.findViewById(R.id.btn_done).performClick();
 		assertTrue(toastSays("支付失败：支付服务未开通"));
 		assertFalse(pay.isFinishing());
