@@ -122,7 +122,7 @@ public class JobSteps {
 	}
 
 	/** Types into a field (it has the focus). */
-	static void type(Activity a, int id, String text) {
+	public static void type(Activity a, int id, String text) {
 		shadowOf(a).setCurrentFocus(a.findViewById(id));
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -140,7 +140,7 @@ public class JobSteps {
 	}
 
 	/** Clicks a view and starts the activity the app asks for. */
-	static Activity open(Activity a, int id) throws Exception {
+	public static Activity open(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		return AppHost.next(5000);
 	}
