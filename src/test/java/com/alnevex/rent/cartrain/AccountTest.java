@@ -1,6 +1,7 @@
 package com.alnevex.rent.cartrain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.Process;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -266,7 +270,14 @@ public class AccountTest extends JobSteps {
 		Activity login = next(LoginActivity.class);
 		assertNull(GroupVarManager.getIntance().loginuser);
 		assertEquals(0, prefs.getFlag());
-		login(login, phone, "xyz789");
+		click(login, R.id.custom_btn_left);
+		AppHost.back(main, login);
+		shadowOf(Looper.getMainLooper()).idle();
+		FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+		assertTrue(fm.findFragmentByTag("homeFragment").isVisible());
+		assertFalse(fm.findFragmentByTag("meFragment").isVisible());
+		click(main, R.id.layout_main_me);
+		login(next(LoginActivity.class), phone, "xyz789");
 	}
 
 	@Test

@@ -307,6 +307,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             homeFragment = new HomeFragment();
             ft.add(R.id.layout_main_fragment, homeFragment,
                     "homeFragment");
+            ft.commit();
     	}
     	else
     	{
