@@ -47,10 +47,13 @@ public abstract class BaseGciAdapter<T, F> extends BaseAdapter {
         @Override
         public void onItemClick(AdapterView<?> arg0, View view, int p, long arg3) {
             // A pull-to-refresh list has a header row at position 0, so data index is position
-            // minus 1; tapping the header gives index -1.
+            // minus 1; a tap on the header is ignored.
             int potion = p;
             if (_isPullListView) {
                 potion = p - 1;
+            }
+            if (potion < 0) {
+                return;
             }
             for (OnGciAdapterItemClick<T> itm : _lstCallBack) {
                 // Callbacks receive the raw list position, while the item uses the shifted index.
@@ -67,6 +70,9 @@ public abstract class BaseGciAdapter<T, F> extends BaseAdapter {
             int potion = p;
             if (_isPullListView) {
                 potion = p - 1;
+            }
+            if (potion < 0) {
+                return false;
             }
             for (OnGciAdapterItemClick<T> itm : _lstCallBack) {
                 itm.onLongCickItm(p, lst.get(potion));
