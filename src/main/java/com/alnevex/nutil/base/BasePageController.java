@@ -37,7 +37,7 @@ public abstract class BasePageController {
 	 * query runs only when the index actually moves.
 	 */
 	public void nextPage() {
-		if (totalPage > curPageIndex) {
+		if (totalPage - 1 > curPageIndex) {
 			curPageIndex++;
 			query(obj, curPageIndex);
 		}
