@@ -1,6 +1,8 @@
 package com.alnevex.nutil.comm;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 输入合法性检查工具
@@ -52,7 +54,7 @@ public class InputCheckCommonTool {
 	 * decimalFormat 保留一位小数
 	 */
 	public static double decimalFormat(double percent) {
-		DecimalFormat df = new DecimalFormat("###.0");
+		DecimalFormat df = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
 		return Double.parseDouble(df.format(percent));
 	}
 }
