@@ -273,10 +273,10 @@ public class NutilUiTest {
 		act.setContentView(list);
 		idle(50);
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals(View.VISIBLE, PullListView.footerView.getVisibility());
+		assertEquals(View.VISIBLE, list.footerView.getVisibility());
 		idle(50);
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals(View.GONE, PullListView.footerView.getVisibility());
+		assertEquals(View.GONE, list.footerView.getVisibility());
 		assertEquals(5, rows.size());
 	}
 

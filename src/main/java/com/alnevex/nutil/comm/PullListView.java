@@ -13,7 +13,7 @@ import com.alnevex.until.R;
 
 public class PullListView extends ListView implements AbsListView.OnScrollListener{
 
-	public static View footerView;
+	public View footerView;
 	private OnRefreshListener mRefreshListener;
     int pageSize ;//每页数据条数
     boolean isComplete;
