@@ -205,8 +205,8 @@ public class NutilUiTest {
 
 		// an image view made in code shows its circle while the download has not answered
 		try (ServerSocket silent = new ServerSocket(0)) {
-			ImageLoadingView image = new ImageLoadingView(act, new ImageLoadingOption(), null);
-			image.setUrlPath("http://127.0.0.1:" + silent.getLocalPort() + "/logo.png");
+			ImageLoadingView image = new ImageLoadingView(act, new ImageLoadingOption(),
+					"http://127.0.0.1:" + silent.getLocalPort() + "/logo.png");
 			assertTrue(AppHost.waitFor(() -> draw(image, 200, 200).getPixel(2, 2) == new ImageLoadingOption().mBackGroupColor, 3000));
 		}
 	}

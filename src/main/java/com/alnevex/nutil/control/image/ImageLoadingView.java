@@ -54,6 +54,7 @@ public class ImageLoadingView extends ImageView {
 		this.config = model;
 		this.mContext = context;
 		initVariable();
+		setUrlPath(urlFilePath);
 	}
 
 	public ImageLoadingView(Context context, AttributeSet attrs, int defStyle) {
