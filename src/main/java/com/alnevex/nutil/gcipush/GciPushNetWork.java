@@ -158,7 +158,7 @@ public class GciPushNetWork {
 	}
 
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-	private Thread sendHeatBeatThread = new Thread(new Runnable() {
+	private Runnable sendHeatBeatRunnable = new Runnable() {
 
 		@Override
 		public void run() {
@@ -175,7 +175,8 @@ public class GciPushNetWork {
 			}
 
 		}
-	});
+	};
+	private Thread sendHeatBeatThread = new Thread(sendHeatBeatRunnable);
 
 	private GciPushNetWork() {
 	}
@@ -272,6 +273,7 @@ public class GciPushNetWork {
 			try {
 				if (!sendHeatBeatThread.isAlive())
 				{
+					sendHeatBeatThread = new Thread(sendHeatBeatRunnable);
 					sendHeatBeatThread.start();
 				}
 			} catch (Exception e) {
