@@ -41,6 +41,12 @@ public class GciPushService extends BaseService {
 	}
 
 	@Override
+	public void onDestroy() {
+		GciPushNetWork.getInstance().stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean stopService(Intent name) {
 		GciPushNetWork.getInstance().stop();
 		return super.stopService(name);
