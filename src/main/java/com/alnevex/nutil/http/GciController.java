@@ -124,7 +124,7 @@ public abstract class GciController<F> extends GciHttpBase {
                         if (successReponse(res)) {
                             if (callback != null && responseField != null) {
                                 // If reading the field fails, "{}" is passed on. If the field
-                                // reads as null, toString throws.
+                                // reads as null, mode 0 passes the string "null".
                                 Object o1 = new String("{}");
                                 try {
                                     o1 = responseField.get(res);
@@ -135,7 +135,7 @@ public abstract class GciController<F> extends GciHttpBase {
                                 // callback; mode 1 passes the object, which the callback
                                 // serializes back to JSON first.
                                 if (responseModel == 0)
-                                    callback.doVoid(o1.toString(), data);
+                                    callback.doVoid(String.valueOf(o1), data);
                                 else
                                     callback.doVoid(o1, data);
                             }
