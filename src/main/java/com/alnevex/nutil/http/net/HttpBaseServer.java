@@ -109,8 +109,8 @@ public class HttpBaseServer extends IGciHttpServer {
 						Res = buffer.toString();
 						if (_res != null) {
 							_res.OnComplete();
-							// The code passed is always 200, whatever status the server returned.
-							_res.OnReponse(200, Res);
+							// The code passed is the status the server returned.
+							_res.OnReponse(response.getStatusLine().getStatusCode(), Res);
 						}
 					} catch (Exception ex) {
 
