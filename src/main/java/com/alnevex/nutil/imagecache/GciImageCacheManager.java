@@ -193,7 +193,7 @@ public class GciImageCacheManager {
 			}
 
 			// Keeps the URL's extension, e.g. "a/b.png" gives ".png"; with no dot, lastIndexOf
-			// returns -1 and substring throws, caught below and silently dropped.
+			// returns -1 and substring throws, caught below and reported through onError.
 			int fileNameIndex = urlFilePath.lastIndexOf('.');
 			String fileType = urlFilePath.substring(fileNameIndex);
 			// 图片不存在，下载到缓存目录
@@ -241,8 +241,8 @@ public class GciImageCacheManager {
 				public void onFinish(String tag, String fielPath,
 						long downSize, long fileSize) {
 
-					// A short download is not cached, and the parked requests for it are dropped
-					// without any callback.
+					// A short download is not cached, and the parked requests for it receive an
+					// error callback.
 					if (downSize == fileSize) {
 						ImageCacheModel model = new ImageCacheModel();
 						model.ID = md5;
@@ -260,6 +260,11 @@ public class GciImageCacheManager {
 					} else {
 						Log.e("Tag", "文件大小不一致");
 						synchronized (mLock) {
+							for (ImageCacheTask itm : mCurListImageTask) {
+								if (itm.urlFilePath.equals(urlFilePath) && itm.callBack != null) {
+									itm.callBack.onError(urlFilePath, "文件大小不一致");
+								}
+							}
 							mCurListImageTask.removeAllByID(urlFilePath);
 						}
 					}
@@ -270,7 +275,12 @@ public class GciImageCacheManager {
 			});
 
 		} catch (Exception ex) {
-
+			synchronized (mLock) {
+				mCurListImageTask.removeAllByID(urlFilePath);
+			}
+			if (callBack != null) {
+				callBack.onError(urlFilePath, ex.toString());
+			}
 		}
 
 	}
