@@ -318,6 +318,7 @@ public class GciMediaManager implements MediaPlayer.OnBufferingUpdateListener,
 			// setSurfaceHoder.
 			_media.setDisplay(holder);
 			mSurfaceHolder = holder;
+			mMediaModel = media;
                         _curPlayType = TYPE_MP4;
 			_isPlaying = true;
 			_isPauseing = false;
@@ -435,7 +436,7 @@ public class GciMediaManager implements MediaPlayer.OnBufferingUpdateListener,
 				if (mLstMP3.size() == 0) {
 					return;
 				}
-				if (mLstMP3.size() > newPostion) {
+				if (newPostion >= 0 && mLstMP3.size() > newPostion) {
                                         PlayMP3(newPostion);
 				} else {
 
@@ -465,7 +466,7 @@ public class GciMediaManager implements MediaPlayer.OnBufferingUpdateListener,
                         if (mLstMP4.size() == 0) {
 				return;
 			}
-			if (mLstMP4.size() > newPostion) {
+			if (newPostion >= 0 && mLstMP4.size() > newPostion) {
 				// Video only advances when a surface has been set; otherwise the index still
 				// changes but nothing plays.
 				if (mSurfaceHolder != null) {
