@@ -128,6 +128,12 @@ public class BaseNetWorkSocket extends Thread {
 				// 判断是否掉线
 				if (_isLostLink) {
 					// 则调用linkserver方法进行连接，并获得状态
+					if (_socket != null) {
+						try {
+							_socket.close();
+						} catch (IOException e) {
+						}
+					}
 					_socket = linkserver();
 				}
 				// After a failed connect _socket may be null, and the catch then waits one second
