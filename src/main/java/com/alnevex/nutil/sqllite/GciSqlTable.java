@@ -296,7 +296,9 @@ public abstract class GciSqlTable<T> {
                     if (db != null) {
                         // endTransaction commits only if setTransactionSuccessful was reached;
                         // otherwise the rename and create are rolled back.
-                        db.endTransaction();
+                        if (db.inTransaction()) {
+                            db.endTransaction();
+                        }
                         this.closeDataBase();
                     }
 
@@ -750,12 +752,13 @@ public abstract class GciSqlTable<T> {
         if (where != null && !"".equals(where)) {
             sql += " where " + where;
         }
-        // The cursor is never closed; the connection reference is still released afterwards.
+        // The cursor is closed, and the connection reference is released afterwards.
         Cursor c = this.openDataBase().rawQuery(sql, null);
         while (c.moveToNext()) {
             result = c.getInt(c.getColumnIndex("counts"));
         }
 
+        c.close();
         this.closeDataBase();
         return result;
     }
