@@ -81,6 +81,10 @@ public class VersionUpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		try {
 			newVersion = intent.getStringExtra("newVersion");
 			url = intent.getStringExtra("url");
@@ -103,7 +107,11 @@ public class VersionUpdateService extends Service {
 		str_updateDir = path+"/";
 
 		updateFile = new File(updateDir + "/gciupdate_" + newVersion + ".apk");
-		OperationFileHelper.RecursionDeleteFile(updateDir);
+		if (hasSDCard) {
+			OperationFileHelper.RecursionDeleteFile(updateDir);
+		} else {
+			updateFile.delete();
+		}
 		updateDir.mkdirs();
 		try {
 			updateFile.createNewFile();
@@ -257,7 +265,7 @@ public class VersionUpdateService extends Service {
 		if (hasSDCard) {
 			output = new FileOutputStream(file, false);
 		} else {
-			fops = openFileOutput("yueche_" + newVersion + ".apk",
+			fops = openFileOutput(updateFile.getName(),
 					Context.MODE_WORLD_READABLE);
 		}
 
