@@ -142,6 +142,7 @@ public class BespeakRecordListAdapter extends BaseGciAdapter<BespeakRecordListMe
 		// shows as "2016-05-01 08:30".
 		holder.tv_begin_time.setText("训练时间：" + bindObj.TrainBeginTime.split("T")[0] + " " + bindObj.TrainBeginTime.split("T")[1]);
 		holder.tv_apealRefundMoney.setText("退款金额：" + bindObj.ApealRefundMoney + " 元");
+		holder.tv_apealRefundMoney.setVisibility(View.GONE);
 		// TrainPeriod is in minutes and is shown as whole hours by integer division, for example
 		// 90 becomes 1.
 		holder.tv_training_period.setText(bindObj.TrainPeriod / 60 + "");
@@ -411,6 +412,8 @@ public class BespeakRecordListAdapter extends BaseGciAdapter<BespeakRecordListMe
 			holder.btn_bespeak.setVisibility(View.GONE);
 		}else if(bindObj.TrainingStage == 5){
 			holder.btn_bespeak.setVisibility(View.GONE);
+		}else{
+			holder.btn_bespeak.setVisibility(View.VISIBLE);
 		}
 		// 点击详情
 		holder.tv_check_detail.setOnClickListener(new OnClickListener() {
@@ -744,6 +747,7 @@ public class BespeakRecordListAdapter extends BaseGciAdapter<BespeakRecordListMe
 				// When the response has no token, nothing follows and no message is shown.
 				if (completeSubjectOrderBook.Token != null) {
 					token = completeSubjectOrderBook.Token;
+					orderNum = OrderNO;
 					((BaseActivity) context).runOnUiThread(new Runnable() {
 						
 						@Override
