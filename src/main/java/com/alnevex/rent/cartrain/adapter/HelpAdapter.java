@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import com.alnevex.nutil.base.BaseGciAdapter;
 import com.alnevex.rent.cartrain.R;
 import com.alnevex.rent.cartrain.ui.model.HelpModel;
@@ -21,6 +25,8 @@ public class HelpAdapter extends BaseGciAdapter<HelpModel, Integer> {
 	private Context context;
 	private LayoutInflater inflater;
 	 private boolean flag=false;
+	private final Set<HelpModel> expandedItems = Collections
+			.newSetFromMap(new IdentityHashMap<HelpModel, Boolean>());
 
 	/**
 	 * 构造函数
@@ -74,6 +80,10 @@ public class HelpAdapter extends BaseGciAdapter<HelpModel, Integer> {
 		// every bind.
 		holder.tv_question.setText(bindObj.QAOrder+"、"+bindObj.Question );
 		holder.tv_answer.setText(bindObj.Answer);
+		boolean expanded = expandedItems.contains(bindObj);
+		holder.cb_expand.setChecked(expanded);
+		holder.layout_answer.setVisibility(expanded ? View.VISIBLE : View.GONE);
+		holder.line_divide.setVisibility(expanded ? View.VISIBLE : View.GONE);
 
 		final Holder holder1 = holder;
 		holder.layout_question.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +94,11 @@ public class HelpAdapter extends BaseGciAdapter<HelpModel, Integer> {
 				flag = holder1.layout_answer.getVisibility() != View.VISIBLE;
 				holder1.cb_expand.setChecked(flag);
 				if (flag) {
+					expandedItems.add(bindObj);
 					holder1.layout_answer.setVisibility(View.VISIBLE);
 					holder1.line_divide.setVisibility(View.VISIBLE);
 				} else {
+					expandedItems.remove(bindObj);
 					holder1.layout_answer.setVisibility(View.GONE);
 					holder1.line_divide.setVisibility(View.GONE);
 				}         
