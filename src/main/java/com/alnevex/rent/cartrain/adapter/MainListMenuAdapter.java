@@ -82,6 +82,10 @@ public class MainListMenuAdapter extends BaseGciAdapter<MainListMenuModel, Integ
 		{
 			holder.tv_main_list_notice.setVisibility(View.GONE);
 		}
+		else
+		{
+			holder.tv_main_list_notice.setVisibility(View.VISIBLE);
+		}
 		return convertView;
 	}
 
