@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.alnevex.nutil.L;
 import com.alnevex.nutil.base.BaseActivity;
 import com.alnevex.nutil.base.BaseGciAdapter;
@@ -36,7 +39,8 @@ import com.alnevex.rent.cartrain.utils.BitmapUtilsHelper;
 public class TraineeCorpCommentAdapter extends BaseGciAdapter<TraineeCorpCommentModel, Integer> {
 	private Context context;
 	private LayoutInflater inflater;
-	private boolean flag = true;
+	// Comments whose full text is currently shown; every other row is collapsed.
+	private Set<TraineeCorpCommentModel> expanded = new HashSet<TraineeCorpCommentModel>();
 	public TraineeCorpCommentAdapter(PullToRefreshListView listview, Context con) {
 		super(listview, con);
 		context = con;
@@ -62,6 +66,14 @@ public class TraineeCorpCommentAdapter extends BaseGciAdapter<TraineeCorpComment
 		holder.tv_name.setText(bindObj.Name);
 		holder.tv_gender.setText(bindObj.Gender);
 		holder.tv_commentText.setText("评论：" + bindObj.CommentText);
+		boolean open = expanded.contains(bindObj);
+		holder.tv_commentText.setEllipsize(open ? null : TextUtils.TruncateAt.END);
+		if (open) {
+			holder.tv_commentText.setSingleLine(false);
+		} else {
+			holder.tv_commentText.setMaxLines(4);
+		}
+		holder.tv_search_detail.setText(open ? "收起" : "查看详情");
 		holder.ratingBar_score.setRating((float) bindObj.Score);
 		// setFlags replaces every paint flag with underline alone, and is reapplied each bind
 		// because the view may be recycled.
@@ -75,13 +87,16 @@ public class TraineeCorpCommentAdapter extends BaseGciAdapter<TraineeCorpComment
 				// Toggles between full text (no ellipsis, multi-line) and a collapsed view of at
 				// most 4 lines ending in an ellipsis; the link label switches between "收起" and
 				// "查看详情" to match.
+				boolean flag = !expanded.contains(bindObj);
 				if(flag){
 					flag = false;
+					expanded.add(bindObj);
 					viewHolder.tv_commentText.setEllipsize(null); // 展开  
 					viewHolder.tv_commentText.setSingleLine(flag);   
 					viewHolder.tv_search_detail.setText("收起");
 				}else{
 					flag = true;
+					expanded.remove(bindObj);
 					viewHolder.tv_commentText.setEllipsize(TextUtils.TruncateAt.END);   
 					viewHolder.tv_commentText.setMaxLines(4);   
 					viewHolder.tv_search_detail.setText("查看详情");
