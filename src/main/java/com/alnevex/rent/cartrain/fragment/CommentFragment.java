@@ -110,12 +110,16 @@ public class CommentFragment extends Fragment {
 		// onCheckedChanged; the first child fragment is added by hand below instead.
 		rb_coach.setChecked(true);
 		manager = getChildFragmentManager();
-		bespeakFragment = new EvaluateBespeakFragment();
+		bespeakFragment = manager.findFragmentByTag("bespeakFragment");
+		finishCourseFragment = manager.findFragmentByTag("finishCourseFragment");
 		// The tag matches the one used in the listener; both children share one container and are
 		// shown or hidden, never replaced.
-		manager.beginTransaction()
-				.add(R.id.layout_fragment_evaluate, bespeakFragment,
-						"bespeakFragment").commit();
+		if (bespeakFragment == null) {
+			bespeakFragment = new EvaluateBespeakFragment();
+			manager.beginTransaction()
+					.add(R.id.layout_fragment_evaluate, bespeakFragment,
+							"bespeakFragment").commit();
+		}
 	}
 
 	/**
