@@ -1,6 +1,7 @@
 package com.alnevex.rent.cartrain.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -71,9 +72,12 @@ public class FeeStandardFragment extends Fragment {
 								.fromJson(CommonTool.gson.toJson(response),
 										ResponseCorpChargePage.class);
 						// Loading the URL has to happen on the UI thread because it touches the
-						// WebView. getActivity() is null if the fragment is detached before the
-						// reply arrives.
-						getActivity().runOnUiThread(new Runnable() {
+						// WebView. A reply that arrives after the fragment is detached is dropped.
+						final Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
