@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,7 +197,7 @@ public class MsgFragment extends Fragment implements OnUpdateTask {
      * Requests one page of messages. The response rows are mapped into msgList and then handed to
      * the adapter on the UI thread. acts is passed on to the controller as given and may be null.
      */
-    private void getMyMsgs(int pageIndex, final BaseActivity acts){
+    private void getMyMsgs(final int pageIndex, final BaseActivity acts){
         SendGetMsgsModel sendGetMsgsModel = new SendGetMsgsModel();
         sendGetMsgsModel.Source=0;
         // Requires a logged-in user. loginuser is dereferenced without a check.
@@ -228,7 +229,11 @@ public class MsgFragment extends Fragment implements OnUpdateTask {
                     msgModel.MsgId = msgResponse.get(i).MsgId;
                     msgList.add(msgModel);
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -236,7 +241,7 @@ public class MsgFragment extends Fragment implements OnUpdateTask {
                         // page 1 is empty. It is removed before being added, so repeated empty
                         // refreshes never stack two footers.
                         if(PageIndex == 1) {
-                            messageAdapter  = new MessageAdapter(lv_my_message, (BaseActivity) getActivity());
+                            messageAdapter  = new MessageAdapter(lv_my_message, (BaseActivity) activity);
                             if (msgList.isEmpty()) {
                                 lv_my_message.removeFooterView(footView);
                                 lv_my_message.addFooterView(footView);
@@ -259,6 +264,17 @@ public class MsgFragment extends Fragment implements OnUpdateTask {
 
             @Override
             public void onBillError(int errcode, String errmessage, Object send) {
+                if (pageIndex > 1 && PageIndex == pageIndex) {
+                    PageIndex = pageIndex - 1;
+                }
+                lv_my_message.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(refreshableListView != null && listHeaderView != null){
+                            refreshableListView.closePullToNormal(refreshableListView, listHeaderView);
+                        }
+                    }
+                });
                 // 401 means the session has expired, and confirming leads to LoginActivity. Other
                 // errors show the server message.
                 if (errcode == 401) {
