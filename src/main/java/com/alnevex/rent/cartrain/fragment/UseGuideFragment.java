@@ -32,8 +32,7 @@ public class UseGuideFragment extends Fragment {
     private ListView lv_use_guide;
     private HelpAdapter helpAdapter;
     /**
-     * Rows built from the server response; it is only added to here, so every response appends to
-     * what is already held.
+     * Rows built from the server response; each response replaces what is already held.
      */
     private List<HelpModel> helpList = new ArrayList<>();
 
@@ -66,6 +65,7 @@ public class UseGuideFragment extends Fragment {
         UserController.getInstance().doHttpTask("AppQAs", new Object(), (BaseActivity) getActivity(), new OnHttpResponse<List<ResponseAppQAs>>() {
             @Override
             public void res(List<ResponseAppQAs> response, Object send) {
+                helpList.clear();
                 for (int i = 0; i < response.size(); i++) {
                     HelpModel helpModel = new HelpModel();
                     // id is the position in the response, starting at 0, not the server's QAId.
@@ -80,12 +80,16 @@ public class UseGuideFragment extends Fragment {
                 }
                 // The callback may arrive off the main thread, so the adapter is built on the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final BaseActivity activity = (BaseActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With an empty list no adapter is created and the ListView stays blank.
                         if (helpList != null && !helpList.isEmpty()) {
-                            helpAdapter = new HelpAdapter(lv_use_guide, (BaseActivity) getActivity());
+                            helpAdapter = new HelpAdapter(lv_use_guide, activity);
                             helpAdapter.addDataList(helpList);
                             helpAdapter.refash();
                         }
