@@ -49,10 +49,16 @@ public class BespeakRecordListActivity extends BaseActivity {
 
 		initCotroler();
 		initListener();
-		initFragment();
-		// Adds the tab-0 fragment tagged "0"; later tabs are added with their flag as tag.
-		getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_bespeak_record, 
-				fragments[flag],flag + "").commit();
+		if (savedInstanceState == null) {
+			initFragment();
+			// Adds the tab-0 fragment tagged "0"; later tabs are added with their flag as tag.
+			getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_bespeak_record, 
+					fragments[flag],flag + "").commit();
+		} else {
+			for (int i = 0; i < fragments.length; i++) {
+				fragments[i] = getSupportFragmentManager().findFragmentByTag(i + "");
+			}
+		}
 	}
 	/**
 	* @Title: initCotroler
