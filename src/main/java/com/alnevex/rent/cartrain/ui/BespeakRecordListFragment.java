@@ -68,9 +68,9 @@ public class BespeakRecordListFragment extends Fragment implements OnUpdateTask 
 	}
 
 	@Override
-	public void onPause() {
-		EventBus.getDefault().register(this);
-		super.onPause();
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -194,7 +194,10 @@ public class BespeakRecordListFragment extends Fragment implements OnUpdateTask 
 				}
 
 				// getActivity() returns null once the fragment is detached, so a response that
-				// arrives after leaving the screen throws here.
+				// arrives after leaving the screen is dropped here.
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable() {
 
 					@Override
