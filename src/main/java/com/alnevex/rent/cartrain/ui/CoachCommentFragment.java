@@ -163,14 +163,18 @@ public class CoachCommentFragment extends Fragment{
 					coachCommentList.add(m);
 				}
 
-				getActivity().runOnUiThread(new Runnable() {
+				final BaseActivity activity = (BaseActivity)getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// This reads the field, not the pageIndex argument: a new adapter is
 						// created only when the latest request was page 1, so a refresh drops
 						// earlier pages and later pages append to the existing adapter.
 						if (PageIndex == 1) {
-							traineeEvaluationAdapter = new TraineeEvaluationAdapter(lv_coach_detail, (BaseActivity)getActivity());
+							traineeEvaluationAdapter = new TraineeEvaluationAdapter(lv_coach_detail, activity);
 						}
 
 						traineeEvaluationAdapter.addDataList(coachCommentList);
@@ -189,6 +193,16 @@ public class CoachCommentFragment extends Fragment{
 
 			@Override
 			public void onBillError(int errcode, String errmessage, Object send) {
+				final BaseActivity activity = (BaseActivity)getActivity();
+				if (activity != null && refreshableListView != null && listHeaderView != null) {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							refreshableListView.closePullToNormal(refreshableListView,
+									listHeaderView);
+						}
+					});
+				}
 				// 401 means the login has expired; confirming the dialog opens the login screen.
 				// Every other code shows the server's message.
 				if (errcode == 401) {   //说明登录超时
