@@ -1,5 +1,6 @@
 package com.alnevex.rent.cartrain.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -176,13 +177,17 @@ public class CoachDetailFragment extends Fragment {
 					coachList.add(m);
 				}
 
-				getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// Page 1 (first load or pull-down refresh) starts a new adapter; later
 						// pages are appended to it.
 						if (coachListAdapter == null || pageIndex == 1) {
-							coachListAdapter = new CoachListAdapter(lv_coach_list, getActivity());
+							coachListAdapter = new CoachListAdapter(lv_coach_list, activity);
 						}
 
 						coachListAdapter.addDataList(coachList);
