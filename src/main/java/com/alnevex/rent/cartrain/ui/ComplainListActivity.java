@@ -187,10 +187,9 @@ public class ComplainListActivity extends BaseActivity {
                  runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
-                         // Only the first page creates a fresh adapter; later pages reuse it, so a
-                         // pull-up before page 1 has loaded would find complainListAdapter still
-                         // null.
-                         if(pageIndex==1){
+                         // Only the first page, or a page that arrives before any adapter exists,
+                         // creates a fresh adapter; later pages reuse it.
+                         if(pageIndex==1 || complainListAdapter==null){
                              complainListAdapter = new ComplainListAdapter(lv_complain_list,ComplainListActivity.this);
                              if(complainList.isEmpty()){
                                  // The footer is removed before it is added so that repeated empty
