@@ -147,10 +147,9 @@ public class ComplainSuggestActivity extends BaseActivity {
         data.UserId = GroupVarManager.getIntance().loginuser.UserId;
         data.SessionKey = GroupVarManager.getIntance().loginuser.SessionKey;
         data.Feedback = et_feekback.getText().toString();
-        // The type and order number are always sent as 0 and null, whatever was passed in through
-        // the intent.
-        data.FeedbackType = 0;
-        data.OrderNO = null;
+        // The type and order number are sent as passed in through the intent.
+        data.FeedbackType = FeedbackType;
+        data.OrderNO = OrderNO;
         CommentController.getInstance().doHttpTask("Feedback", data, this, new OnHttpResponse<Object>() {
             @Override
             public void res(Object response, Object send) {
