@@ -151,15 +151,22 @@ public class CorpDetailActivity extends BaseActivity{
 	    vehicleTypeList.add(result);
 		// 驾校详情fragment
 		manager=getSupportFragmentManager();
-		corpDetailFragment = new CorpDetailFragment();
-		Bundle bundle=new Bundle();
-		bundle.putString("CorpPic", CorpPic);
-		bundle.putString("Corp_Id", Corp_Id);
-		bundle.putString("Description", Description);
-		corpDetailFragment.setArguments(bundle);
-		// The default tab is added here under the tag "corpDetail". Because the field is then
-		// non-null, the radio listener only shows it again and never re-adds it.
-		manager.beginTransaction().add(R.id.layout_corp_detail_fragment, corpDetailFragment, "corpDetail").commit();
+		corpDetailFragment = manager.findFragmentByTag("corpDetail");
+		corpPolygonsFragment = manager.findFragmentByTag("corpPolygons");
+		coachDetailFragment = manager.findFragmentByTag("coachDetail");
+		traineeEvaluationFragment = manager.findFragmentByTag("traineeEvaluation");
+		feeStandardFragment = manager.findFragmentByTag("feeStandardFragment");
+		if (corpDetailFragment == null) {
+			corpDetailFragment = new CorpDetailFragment();
+			Bundle bundle=new Bundle();
+			bundle.putString("CorpPic", CorpPic);
+			bundle.putString("Corp_Id", Corp_Id);
+			bundle.putString("Description", Description);
+			corpDetailFragment.setArguments(bundle);
+			// The default tab is added here under the tag "corpDetail". Because the field is then
+			// non-null, the radio listener only shows it again and never re-adds it.
+			manager.beginTransaction().add(R.id.layout_corp_detail_fragment, corpDetailFragment, "corpDetail").commit();
+		}
 	}
 	/*
 	 * 获取预约按钮状态
