@@ -71,8 +71,8 @@ public class CorpDetailFragment extends Fragment{
 		else {
 			tv_description.setText(Description);
 		}
-		// Both requests are sent again each time the activity is created. getBranchList appends to
-		// the branchList field, so a repeat call would add the same branches a second time.
+		// Both requests are sent again each time the activity is created. getBranchList refills
+		// the branchList field on each response, so a repeat call does not duplicate branches.
 		getCorpInfo();
 		getBranchList(Corp_Id);
 	}
@@ -141,11 +141,13 @@ public class CorpDetailFragment extends Fragment{
 							// Adapter changes are posted to the UI thread, because the callback
 							// may arrive on another thread. getActivity() is null if the fragment
 							// has been detached by then.
-							getActivity().runOnUiThread(new Runnable() {
+							final BaseActivity activity = (BaseActivity) getActivity();
+							if (activity == null) return;
+							activity.runOnUiThread(new Runnable() {
 								
 								@Override
 								public void run() {
-									corpPciAdapter = new CorpPicPageAdapter(resModel.CorpPics, (BaseActivity) getActivity());
+									corpPciAdapter = new CorpPicPageAdapter(resModel.CorpPics, activity);
 									vp_corpPic.setAdapter(corpPciAdapter);
 								}
 							});
@@ -195,6 +197,7 @@ public class CorpDetailFragment extends Fragment{
 
 					@Override
 					public void res(List<ResponseBranchList> resList, Object para) {
+						branchList.clear();
 						for (int i = 0; i < resList.size(); i++) {
 							BranchListModel blm = new BranchListModel();
 							// The id is the position in the server's list, for example 0, 1 and 2
@@ -209,13 +212,15 @@ public class CorpDetailFragment extends Fragment{
 							blm.phone = resList.get(i).phone;
 							branchList.add(blm);
 						}
-						getActivity().runOnUiThread(new Runnable() {
+						final BaseActivity activity = (BaseActivity) getActivity();
+						if (activity == null) return;
+						activity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
 								// A new adapter is built on every response, bound to lv_branch.
-								// The whole accumulated branchList is added to it.
-								branchListAdapter = new BranchListAdapter(lv_branch, getActivity());
+								// The whole branchList is added to it.
+								branchListAdapter = new BranchListAdapter(lv_branch, activity);
 								branchListAdapter.addDataList(branchList);
 								branchListAdapter.refash();
 							}
