@@ -3,6 +3,7 @@ package com.alnevex.rent.cartrain.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,7 @@ public class CorpPolygonsFragment extends Fragment {
 			public void res(List<ResponseCorpPolygons> response, Object send) {
 				// Runs off the UI thread, so only the backing list is filled here; views are
 				// touched only inside runOnUiThread.
+				polygonsList.clear();
 				for (int i = 0; i < response.size(); i++) {
 					CorpPolygonsModel polygonsModel = new CorpPolygonsModel();
 					// id is the position in this reply, starting at 0, not a server key.
@@ -90,19 +92,23 @@ public class CorpPolygonsFragment extends Fragment {
 					polygonsModel.Polygon_Address = response.get(i).Polygon_Address;
 					polygonsModel.BelongArea = response.get(i).BelongArea;
 					polygonsModel.EfencePics = response.get(i).EfencePics;
-					// The list is never cleared, so a second call in this fragment's lifetime
-					// appends to the rows already held.
+					// The list is cleared before each reply is copied in, so a second call in
+					// this fragment's lifetime replaces the rows already held.
 					polygonsList.add(polygonsModel);
 				}
 					
 				
 				
-				getActivity().runOnUiThread(new Runnable() {
+				final FragmentActivity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// A new adapter is built for each reply, so the list view shows only what
 						// polygonsList holds at this point.
-						polygonsListAdapter = new PolygonsListAdapter(lv_corp_polygons, getActivity());
+						polygonsListAdapter = new PolygonsListAdapter(lv_corp_polygons, activity);
 						polygonsListAdapter.addDataList(polygonsList);
 						polygonsListAdapter.refash();
 						if (polygonsList.isEmpty()) {
