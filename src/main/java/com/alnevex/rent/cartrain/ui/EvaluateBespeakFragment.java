@@ -115,8 +115,8 @@ public class EvaluateBespeakFragment extends Fragment {
 			public void onUpdateStart(RefreshableListView listview, ListHeaderView listheaderview) {
 				refreshableListView = listview;
 				listHeaderView = listheaderview;
-				// The page number rises before the request and is not rolled back if the request
-				// fails, so the next pull-up skips that page.
+				// The page number rises before the request and is rolled back if the request
+				// fails.
 				PageIndex++;
 				isPullUp = 1;
 				
@@ -125,7 +125,7 @@ public class EvaluateBespeakFragment extends Fragment {
 		});
 	}
 	
-	private void getOrderScoreCommentInfo(int pageIndex,BaseActivity acts){
+	private void getOrderScoreCommentInfo(final int pageIndex,BaseActivity acts){
 		SendCommentInfoModel data = new SendCommentInfoModel();
 		data.Source = 0;
 		// Needs a logged-in user in GroupVarManager; with no login this throws before any request
@@ -157,12 +157,15 @@ public class EvaluateBespeakFragment extends Fragment {
 					evaluationList.add(evaluationModel);
 				}
 
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// The footer note is chosen only on page 1; an empty later page just adds
 						// nothing.
-						if(PageIndex ==1){
+						if(pageIndex ==1 || bespeakEvaAdapter == null){
 							bespeakEvaAdapter = new BespeakEvaAdapter(lv_bespeak_comment, getActivity());
 							if (evaluationList.isEmpty()) {
 								// Removing before adding keeps exactly one footer across repeated
@@ -174,8 +177,6 @@ public class EvaluateBespeakFragment extends Fragment {
 								lv_bespeak_comment.removeFooterView(footView);
 							}
 						}
-						// If page 1 has not yet succeeded, no adapter exists here and this line
-						// throws.
 						bespeakEvaAdapter.addDataList(evaluationList);
 						bespeakEvaAdapter.refash();
 						// Both are set only by a pull gesture; the first load leaves them null and
@@ -189,6 +190,17 @@ public class EvaluateBespeakFragment extends Fragment {
 
 			@Override
 			public void onBillError(int errcode, String errmessage, Object send) {
+				if (pageIndex > 1 && PageIndex == pageIndex) {
+					PageIndex--;
+				}
+				lv_bespeak_comment.post(new Runnable() {
+					@Override
+					public void run() {
+						if (refreshableListView != null && listHeaderView != null) {
+							refreshableListView.closePullToNormal(refreshableListView, listHeaderView);
+						}
+					}
+				});
 				if (errcode == 401) {
 					// 登录信息已超时，跳转到登录页面重新登录
 					GciDialogManager.getInstance().showMessageBox("提示", "您的登录信息已超时，请重新登录", false, new OnMessageBoxClickListener() {
