@@ -59,9 +59,13 @@ public class EvaluationActivity extends BaseActivity{
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_bar);
 		EventBus.getDefault().register(this);
 		manager = getSupportFragmentManager();
-		// The coach fragment is created up front and added in initCotroler, so the tab listener
-		// later only shows it; the driving-school fragment is created lazily on first selection.
-		bespeakFragment = new EvaluateBespeakFragment();
+		// The coach fragment is taken from saved state or created up front and added in initCotroler,
+		// so the tab listener later only shows it; the driving-school fragment is created lazily on first selection.
+		bespeakFragment = manager.findFragmentByTag("bespeakFragment");
+		finishCourseFragment = manager.findFragmentByTag("finishCourseFragment");
+		if (bespeakFragment == null){
+			bespeakFragment = new EvaluateBespeakFragment();
+		}
 		initCotroler();
 		initListener();
 	}
@@ -84,7 +88,9 @@ public class EvaluationActivity extends BaseActivity{
 		// Checking the coach button here runs before initListener attaches the change listener, so
 		// it does not trigger a second add of bespeakFragment.
 		rb_coach.setChecked(true);
-		manager.beginTransaction().add(R.id.layout_evaluate_fragment, bespeakFragment,"bespeakFragment").commit();
+		if (manager.findFragmentByTag("bespeakFragment") == null){
+			manager.beginTransaction().add(R.id.layout_evaluate_fragment, bespeakFragment,"bespeakFragment").commit();
+		}
 	}
 	private void initListener(){
 		btn_back.setOnClickListener(new View.OnClickListener() {
