@@ -198,6 +198,9 @@ public class EvaluationCommentActivity extends BaseActivity{
 		data.CommentText = et_content.getText().toString();
 		// Sends the adapter's own list, so the ratings chosen in the list are what gets submitted.
 		// evaAdapter is set only after ScoreItems responds.
+		if(evaAdapter == null){
+			return;
+		}
 		data.ScoreItems = evaAdapter.lst_adapter;
 		L.e(CommonTool.gson.toJson(data));
 		CommentController.getInstance().doHttpTask("UserComment", data, this, new OnHttpResponse<Object>(){
