@@ -85,11 +85,17 @@ public class FeeOnTimeIntroduceActivity extends BaseActivity {
 		rb_introduce.setChecked(true);//默认选平台介绍
 
 		manager = getSupportFragmentManager();
+		useGuideFragment = manager.findFragmentByTag("useGuideFragment");
+		corpPromiseFragment = manager.findFragmentByTag("corpPromiseFragment");
+		coachPromiseFragment = manager.findFragmentByTag("coachPromiseFragment");
 		//平台介绍
-		paltformAboutFragment =  new PlatformAboutFragment();
+		paltformAboutFragment = manager.findFragmentByTag("paltformAboutFragment");
 		// This fragment is added under the same tag that the listener's add branch uses, so the
 		// platform page is created once at start-up.
-		manager.beginTransaction().add(R.id.layout_know_us, paltformAboutFragment,"paltformAboutFragment").commit();
+		if (paltformAboutFragment == null) {
+			paltformAboutFragment =  new PlatformAboutFragment();
+			manager.beginTransaction().add(R.id.layout_know_us, paltformAboutFragment,"paltformAboutFragment").commit();
+		}
 	}
 
 	/**
