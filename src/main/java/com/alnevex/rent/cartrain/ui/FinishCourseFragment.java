@@ -107,6 +107,9 @@ public class FinishCourseFragment extends Fragment {
                 final ResponseUserTrainingStage userTrainingStage = gsonLlt.fromJson(result, ResponseUserTrainingStage.class);
 
                 // 结业
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
@@ -170,6 +173,9 @@ public class FinishCourseFragment extends Fragment {
                     commentitemList.add(commentItemModel);
                 }
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
@@ -242,6 +248,9 @@ public class FinishCourseFragment extends Fragment {
                     commentTextList.add(commentTextModel);
                 }
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
