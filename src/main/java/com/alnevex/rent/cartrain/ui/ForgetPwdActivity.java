@@ -162,6 +162,12 @@ public class ForgetPwdActivity extends BaseActivity {
 					return;
 				}
 
+				if (responseSMSCodeImg == null) {
+					GciDialogManager.getInstance().showTextToast("请刷新图片验证码",
+							ForgetPwdActivity.this);
+					return;
+				}
+
 				SendGetSMSCode data = new SendGetSMSCode();
 				data.Source = 0;
 				data.UserId = et_phone_num.getText().toString();
