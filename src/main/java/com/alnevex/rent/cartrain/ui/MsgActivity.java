@@ -189,7 +189,7 @@ public class MsgActivity extends BaseActivity {
 							@Override
 							public void run() {
 
-								if(PageIndex == 1){
+								if(PageIndex == 1 || messageAdapter == null){
 									messageAdapter = new MessageAdapter(
 											lv_my_message, MsgActivity.this);
 								}
