@@ -125,7 +125,19 @@ public class TheoryBespeakActivity extends BaseActivity{
 					
 					@Override
 					public void onBillError(int bilCode,String msg, Object send) {
-						GciDialogManager.getInstance().showMessageBox("提示", msg, false, null,  TheoryBespeakActivity.this, null);
+						if (bilCode == 401) {
+							GciDialogManager.getInstance().showMessageBox("提示", "您的登录信息已超时，请重新登录", false, 
+									new OnMessageBoxClickListener() {
+								@Override
+								public void onClickOK() {
+									Intent intent = new Intent(TheoryBespeakActivity.this,LoginActivity.class);
+									startActivity(intent);
+								}
+							}, TheoryBespeakActivity.this, null);
+						}
+						else {
+							GciDialogManager.getInstance().showMessageBox("提示", msg, false, null,  TheoryBespeakActivity.this, null);
+						}
 					}
 				}, null, null);
 	}
