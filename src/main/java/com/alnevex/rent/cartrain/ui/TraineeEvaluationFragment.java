@@ -98,7 +98,7 @@ public class TraineeEvaluationFragment extends Fragment{
 			public void onUpdateStart(RefreshableListView listView, ListHeaderView listHeaderView) {
 				refreshableListView = listView;
 				TraineeEvaluationFragment.this.listHeaderView = listHeaderView;
-				// The page only increases; a failed request does not roll PageIndex back.
+				// The page increases here; a failed request rolls PageIndex back.
 				PageIndex += 1;
 				isPullUp = 1;
 				getCorpScoreCommentInfo(PageIndex,null);
@@ -107,7 +107,7 @@ public class TraineeEvaluationFragment extends Fragment{
 	}
 	private int isPullUp = 0; 
 	//获取驾校评价
-	private void getCorpScoreCommentInfo(int pageIndex,BaseActivity acts){
+	private void getCorpScoreCommentInfo(final int pageIndex,BaseActivity acts){
 		SendCorpScoreCommentInfo data = new SendCorpScoreCommentInfo();
 		data.Source = 0;
 		data.PageIndex = pageIndex;
@@ -147,13 +147,15 @@ public class TraineeEvaluationFragment extends Fragment{
 							evaluationModel.CommentId=cache.get(i).CommentId;														
 							corpCommentList.add(evaluationModel);
 			            }
+						if (getActivity() == null)
+							return;
 						getActivity().runOnUiThread(new Runnable() {								
 									@Override
 									public void run() {
 										// PageIndex is read when this runs, not when the request
 										// was sent. For page 1 the footer is removed first so that
 										// addFooterView never attaches it twice.
-										if (PageIndex==1) {
+										if (PageIndex==1 || traineeEvaluationAdapter==null) {
 											traineeEvaluationAdapter = new TraineeCorpCommentAdapter(lv_trainee_evaluation, getActivity());
 										    if (corpCommentList.isEmpty()) {													
 												lv_trainee_evaluation.removeFooterView(footView);													
@@ -174,6 +176,17 @@ public class TraineeEvaluationFragment extends Fragment{
 					}
 					@Override
 					public void onBillError(int errcode, String errmessage,Object send) {
+						if (getActivity() != null) {
+							getActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (pageIndex > 1 && PageIndex == pageIndex)
+										PageIndex = pageIndex - 1;
+									if (refreshableListView!=null&&listHeaderView!=null)
+										refreshableListView.closePullToNormal(refreshableListView, listHeaderView);
+								}
+							});
+						}
 						//登录超时的话，弹出提示框
 						if(errcode == 401){    		    			
 							GciDialogManager.getInstance().showMessageBox("提示", "您的登录信息已超时，请重新登录",false,
