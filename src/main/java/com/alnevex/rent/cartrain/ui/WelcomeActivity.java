@@ -125,7 +125,7 @@ public class WelcomeActivity extends BaseActivity {
 				@Override
 				public void res(Object response, Object send) {
 					canelLoading();
-					responseLogin = CommonTool.gson.fromJson(response.toString(), ResponseLogin.class);
+					responseLogin = CommonTool.gson.fromJson(CommonTool.gson.toJson(response), ResponseLogin.class);
 					GroupVarManager.getIntance().loginuser = responseLogin;
 					runOnUiThread(new Runnable() {
 
