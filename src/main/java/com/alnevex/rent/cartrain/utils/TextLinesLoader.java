@@ -1,5 +1,7 @@
 package com.alnevex.rent.cartrain.utils;
 
+import java.lang.ref.WeakReference;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +15,7 @@ import com.alnevex.nutil.base.BaseActivity;
  */
 public class TextLinesLoader {
 	private static TextLinesLoader instance = null;
-	private transient BaseActivity _baseActivity = null;
+	private transient WeakReference<BaseActivity> _baseActivity = null;
 
 	/**
 	 * The activity is stored only when the instance is first created; later calls keep the first
@@ -38,7 +40,7 @@ public class TextLinesLoader {
 
 	public void setBaseActivity(BaseActivity base) {
 
-		_baseActivity = base;
+		_baseActivity = new WeakReference<BaseActivity>(base);
 
 	}
 
