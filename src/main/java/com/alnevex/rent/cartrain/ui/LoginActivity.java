@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
 											.SetFlag(1);
 
 									responseLogin = CommonTool.gson.fromJson(
-											sender.toString(),
+											CommonTool.gson.toJson(sender),
 											ResponseLogin.class);
 									GroupVarManager.getIntance().loginuser = responseLogin;
 									// The previous trainee's graduation flags do not carry over.

@@ -211,8 +211,8 @@ public class RegisterActivity extends BaseActivity {
                         JPSharePreference.getInstance(RegisterActivity.this).SetIsFirst(false);
                         JPSharePreference.getInstance(RegisterActivity.this).SetFlag(1);
 
-                        ResponseLogin responseLogin = CommonTool.gson.fromJson(response
-                                .toString(), ResponseLogin.class);
+                        ResponseLogin responseLogin = CommonTool.gson.fromJson(CommonTool.gson
+                                .toJson(response), ResponseLogin.class);
                         GroupVarManager.getIntance().loginuser = responseLogin;
                         // The previous trainee's graduation flags do not carry over.
                         GroupVarManager.getIntance().isFinished = 0;
