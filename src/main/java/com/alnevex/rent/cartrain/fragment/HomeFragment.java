@@ -346,6 +346,9 @@ public class HomeFragment extends Fragment {
             public void res(final List<ResponseAds> response, Object send) {
                 // The callback may run off the main thread, so all view changes are posted to the
                 // UI thread.
+                if (getActivity() == null) {
+                    return;
+                }
                 HomeFragment.this.getActivity().runOnUiThread(new Runnable(){
 
                     @Override
