@@ -240,7 +240,7 @@ public class MsgFragment extends Fragment implements OnUpdateTask {
                         // Page 1 creates a new adapter. The footer "暂无我的消息" is shown only when
                         // page 1 is empty. It is removed before being added, so repeated empty
                         // refreshes never stack two footers.
-                        if(PageIndex == 1) {
+                        if(PageIndex == 1 || messageAdapter == null) {
                             messageAdapter  = new MessageAdapter(lv_my_message, (BaseActivity) activity);
                             if (msgList.isEmpty()) {
                                 lv_my_message.removeFooterView(footView);

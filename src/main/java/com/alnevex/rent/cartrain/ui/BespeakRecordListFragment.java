@@ -110,8 +110,7 @@ public class BespeakRecordListFragment extends Fragment implements OnUpdateTask 
 				refreshableListView = listview;
 				listHeaderView = listHeadview;
 
-				// The page advances before the request is sent. A failed request leaves PageIndex
-				// one ahead, so the next pull-up skips that page.
+				// The page advances before the request is sent and goes back if the request fails.
 				PageIndex += 1;
 				isPullUp = 1;
 				getOrderList(order_cmd, SubjectType, PageIndex, null);
@@ -127,7 +126,7 @@ public class BespeakRecordListFragment extends Fragment implements OnUpdateTask 
 	 * orderType parameter. It reads the logged-in user from GroupVarManager, so loginuser must be
 	 * set.
 	 */
-	private void getOrderList(String orderType, int subjectType, int pageIndex, BaseActivity acts) {
+	private void getOrderList(String orderType, int subjectType, final int pageIndex, BaseActivity acts) {
 		SendOrderListModel data = new SendOrderListModel();
 		data.Source = 0;
 		data.UserId = GroupVarManager.getIntance().loginuser.UserId;
@@ -203,8 +202,8 @@ public class BespeakRecordListFragment extends Fragment implements OnUpdateTask 
 					@Override
 					public void run() {
 						// Page 1 replaces the adapter, which drops all old rows. Later pages
-						// assume an adapter already exists from an earlier page-1 response.
-						if (PageIndex == 1) {
+						// append to it once one exists.
+						if (PageIndex == 1 || bespeakRecordListAdapter == null) {
 							bespeakRecordListAdapter = new BespeakRecordListAdapter(lv_bespeak_record_list,
 									getActivity());
 							if (orderList.isEmpty()) {
@@ -231,6 +230,17 @@ public class BespeakRecordListFragment extends Fragment implements OnUpdateTask 
 
 			@Override
 			public void onBillError(int errcode, String errmessage, Object send) {
+				if (pageIndex > 1 && PageIndex == pageIndex) {
+					PageIndex = pageIndex - 1;
+				}
+				lv_bespeak_record_list.post(new Runnable() {
+					@Override
+					public void run() {
+						if (refreshableListView != null && listHeaderView != null) {
+							refreshableListView.closePullToNormal(refreshableListView, listHeaderView);
+						}
+					}
+				});
 				// A 401 means the session has expired. Confirming the message opens the login
 				// screen.
 				if (errcode == 401) {

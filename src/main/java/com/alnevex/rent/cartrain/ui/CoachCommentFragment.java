@@ -171,9 +171,9 @@ public class CoachCommentFragment extends Fragment{
 					@Override
 					public void run() {
 						// This reads the field, not the pageIndex argument: a new adapter is
-						// created only when the latest request was page 1, so a refresh drops
-						// earlier pages and later pages append to the existing adapter.
-						if (PageIndex == 1) {
+						// created when the latest request was page 1 or none exists yet, so a
+						// refresh drops earlier pages and later pages append to the existing adapter.
+						if (PageIndex == 1 || traineeEvaluationAdapter == null) {
 							traineeEvaluationAdapter = new TraineeEvaluationAdapter(lv_coach_detail, activity);
 						}
 
@@ -193,6 +193,9 @@ public class CoachCommentFragment extends Fragment{
 
 			@Override
 			public void onBillError(int errcode, String errmessage, Object send) {
+				if (pageIndex > 1 && PageIndex == pageIndex) {
+					PageIndex = pageIndex - 1;
+				}
 				final BaseActivity activity = (BaseActivity)getActivity();
 				if (activity != null && refreshableListView != null && listHeaderView != null) {
 					activity.runOnUiThread(new Runnable() {

@@ -217,6 +217,17 @@ public class CoachDetailFragment extends Fragment {
 
 			@Override
 			public void onBillError(int errcode, String errmessage, Object send) {
+				if (pageIndex > 1 && PageIndex == pageIndex) {
+					PageIndex = pageIndex - 1;
+				}
+				lv_coach_list.post(new Runnable() {
+					@Override
+					public void run() {
+						if (refreshableListView != null && listHeaderView != null) {
+							refreshableListView.closePullToNormal(refreshableListView, listHeaderView);
+						}
+					}
+				});
 				// On 401 the user is sent to the login screen once they confirm; other errors show
 				// the server message.
 				if (errcode == 401) {   //说明登录超时

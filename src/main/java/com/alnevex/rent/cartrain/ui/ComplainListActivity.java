@@ -144,7 +144,7 @@ public class ComplainListActivity extends BaseActivity {
       * Requests one page of feedback orders of pageSize rows; CurrentPage is sent as given, so
       * callers keep pageIndex in step with it.
       */
-     private void getFeedbackOrders(int CurrentPage){
+     private void getFeedbackOrders(final int CurrentPage){
          SendFeedbackOrdersModel data = new SendFeedbackOrdersModel();
          data.Source = 0;
          data.UserId = GroupVarManager.getIntance().loginuser.UserId;
@@ -214,6 +214,17 @@ public class ComplainListActivity extends BaseActivity {
 
              @Override
              public void onBillError(int errcode, String errmessage, Object send) {
+                 if (CurrentPage > 1 && pageIndex == CurrentPage) {
+                     pageIndex = CurrentPage - 1;
+                 }
+                 runOnUiThread(new Runnable() {
+                     @Override
+                     public void run() {
+                         if (refreshableListView != null && listHeaderView != null) {
+                             refreshableListView.closePullToNormal(refreshableListView, listHeaderView);
+                         }
+                     }
+                 });
                  // Error code 401 means the session has expired; the user is offered the login
                  // screen instead of the raw server message.
                  if (errcode == 401) {

@@ -146,7 +146,7 @@ public class MsgActivity extends BaseActivity {
 		});
 	}
 
-	private void getMyMsgs(int currentPage) {
+	private void getMyMsgs(final int currentPage) {
 		SendGetMsgsModel data = new SendGetMsgsModel();
 
 		data.Source = 0;
@@ -210,6 +210,17 @@ public class MsgActivity extends BaseActivity {
 					@Override
 					public void onBillError(int errcode, String errmessage,
 							Object send) {
+						if (currentPage > 1 && PageIndex == currentPage) {
+							PageIndex = currentPage - 1;
+						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (refreshableListView != null && listHeaderView != null) {
+									refreshableListView.closePullToNormal(refreshableListView, listHeaderView);
+								}
+							}
+						});
 						if (errcode == 401) {
 							GciDialogManager.getInstance().showMessageBox("提示",
 									"您的登录信息已超时，请重新登录", false,

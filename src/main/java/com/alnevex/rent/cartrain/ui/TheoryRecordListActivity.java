@@ -214,6 +214,14 @@ public class TheoryRecordListActivity extends BaseActivity implements OnUpdateTa
 					@Override
 					public void onBillError(int errcode, String errmessage,
 							Object send) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (refreshableListView != null && listHeaderView != null) {
+									refreshableListView.closePullToNormal(refreshableListView, listHeaderView);
+								}
+							}
+						});
 						// Code 401 means the session expired: the dialog sends the user to the
 						// login screen instead of just showing the server message.
 						if (errcode == 401) {
