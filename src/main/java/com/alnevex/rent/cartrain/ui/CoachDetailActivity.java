@@ -102,9 +102,10 @@ public class CoachDetailActivity extends BaseActivity {
 		bundle.putString("CoachPic", CoachPic);
 		coachCommentFragment.setArguments(bundle);
 		
-		// Added on every onCreate, so if the activity is recreated a second fragment with the same
-		// tag could be added.
-		getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_coach_comment, coachCommentFragment, "coachCommentFragment").commit();	
+		// Added only when no restored fragment holds the tag, so a recreated activity keeps one.
+		if (getSupportFragmentManager().findFragmentByTag("coachCommentFragment") == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_coach_comment, coachCommentFragment, "coachCommentFragment").commit();	
+		}
 	}
 
 	private void initListener() {

@@ -96,10 +96,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 默认在首页上启动应用
         layout_home.setSelected(true);
         manager = getSupportFragmentManager();
-        homeFragment = new HomeFragment();
-        manager.beginTransaction()
-                .add(R.id.layout_main_fragment, homeFragment, "homeFragment")
-                .commit();
+        homeFragment = manager.findFragmentByTag("homeFragment");
+        msgFragment = manager.findFragmentByTag("msgFragment");
+        meFragment = manager.findFragmentByTag("meFragment");
+        commentFragment = manager.findFragmentByTag("commentFragment");
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            manager.beginTransaction()
+                    .add(R.id.layout_main_fragment, homeFragment, "homeFragment")
+                    .commit();
+        }
 
     }
 
@@ -304,9 +310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             layout_me.setSelected(false);
             layout_comment.setSelected(false);
  
-            homeFragment = new HomeFragment();
-            ft.add(R.id.layout_main_fragment, homeFragment,
-                    "homeFragment");
+            ft.show(homeFragment);
             ft.commit();
     	}
     	else

@@ -33,8 +33,10 @@ public class HomeActivity extends BaseActivity {
         token = getIntent().getStringExtra("token");
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<Fragment>();
-        fragments.add(new WalletActivity());
-        fragments.add(new MyInfoActivity());
+        Fragment wallet = fragmentManager.findFragmentByTag("0");
+        Fragment myInfo = fragmentManager.findFragmentByTag("1");
+        fragments.add(wallet != null ? wallet : new WalletActivity());
+        fragments.add(myInfo != null ? myInfo : new MyInfoActivity());
         mContent = new Fragment();
 
         addFragmentStack(0);
@@ -63,7 +65,7 @@ public class HomeActivity extends BaseActivity {
         Fragment frag = fragments.get(resId);
         if (mContent != frag) {
             if (!frag.isAdded()) {
-                ft.hide(mContent).add(R.id.layout_content, frag);
+                ft.hide(mContent).add(R.id.layout_content, frag, resId + "");
             }else {
                 for (Fragment fragment : fragments) {
                     ft.hide(fragment);
