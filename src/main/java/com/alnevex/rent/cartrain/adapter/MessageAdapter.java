@@ -20,19 +20,14 @@ import com.alnevex.rent.cartrain.utils.TextLinesLoader;
 import com.alnevex.rent.cartrain.utils.TextViewJustify;
 
 /**
- * List adapter for message rows, keyed by message id; one expand/collapse flag is shared by every
- * row and by selectPostion.
+ * List adapter for message rows, keyed by message id; each row's link text tells whether it is
+ * expanded, for both the link and selectPostion.
  */
 public class MessageAdapter extends BaseGciAdapter<MyMessageModel, Integer>
 {
 
 	private LayoutInflater inflater;
 	private Context context;
-	/**
-	 * True means the next toggle expands a row, false means it collapses one. It is per adapter,
-	 * not per row, so toggling one row changes what the next tap on any row does.
-	 */
-	private boolean flag = true;
 
 	public MessageAdapter(PullToRefreshListView listview, Context con)
 	{
@@ -104,6 +99,7 @@ public class MessageAdapter extends BaseGciAdapter<MyMessageModel, Integer>
 			@Override
 			public void onClick(View arg0)
 			{
+				boolean flag = !"收起".equals(holder.tv_click.getText().toString());
 				if (flag)
 				{
 					flag = false;
@@ -155,7 +151,7 @@ public class MessageAdapter extends BaseGciAdapter<MyMessageModel, Integer>
 	}
 
 	  /**
-	   * Row-tap counterpart of the link listener; it flips the same shared flag, so the two must
+	   * Row-tap counterpart of the link listener; it reads the same link text, so the two must
 	   * stay identical in effect.
 	   */
 	  @Override
@@ -165,6 +161,7 @@ public class MessageAdapter extends BaseGciAdapter<MyMessageModel, Integer>
 	    	.findViewById(R.id.tv_my_message_content);
 	    	final TextView tv_click = (TextView) view
 	    	.findViewById(R.id.tv_my_message_click);
+	    	boolean flag = !"收起".equals(tv_click.getText().toString());
 	    	if (flag)
 			{
 				flag = false;

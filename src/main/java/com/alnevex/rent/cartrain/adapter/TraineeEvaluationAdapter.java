@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.alnevex.nutil.base.BaseActivity;
 import com.alnevex.nutil.base.BaseGciAdapter;
 import com.alnevex.nutil.base.callbackinterface.OnMessageBoxClickListener;
@@ -34,7 +37,8 @@ import com.alnevex.rent.cartrain.utils.BitmapUtilsHelper;
 public class TraineeEvaluationAdapter extends BaseGciAdapter<TraineeEvaluationModel,Integer>{
 	private Context context;
 	private LayoutInflater inflater;
-	private boolean flag = true;
+	// Comments whose full text is currently shown; every other row is collapsed.
+	private Set<TraineeEvaluationModel> expanded = new HashSet<TraineeEvaluationModel>();
 	
 	public TraineeEvaluationAdapter(PullToRefreshListView listview,Context con) {
 		super(listview, con);
@@ -62,19 +66,30 @@ public class TraineeEvaluationAdapter extends BaseGciAdapter<TraineeEvaluationMo
 		holder.tv_name.setText(bindObj.Name);
 		holder.tv_gender.setText(bindObj.Gender);
 		holder.tv_commentText.setText("评论："+bindObj.CommentText);
+		boolean open = expanded.contains(bindObj);
+		holder.tv_commentText.setEllipsize(open ? null : TextUtils.TruncateAt.END);
+		if (open) {
+			holder.tv_commentText.setSingleLine(false);
+		} else {
+			holder.tv_commentText.setMaxLines(4);
+		}
+		holder.tv_search_detail.setText(open ? "收起" : "查看详情");
 		holder.ratingBar_score.setRating((float)bindObj.Score);
 		holder.tv_search_detail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		holder.tv_agree.setText("有用("+bindObj.GoodNum+")");
 		holder.tv_search_detail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				boolean flag = !expanded.contains(bindObj);
 				if(flag){
 					flag = false;
+					expanded.add(bindObj);
 					finalHolder.tv_commentText.setEllipsize(null);
 					finalHolder.tv_commentText.setSingleLine(flag);
 					finalHolder.tv_search_detail.setText("收起");
 				}else{
 					flag = true;	
+					expanded.remove(bindObj);
 					finalHolder.tv_commentText.setEllipsize(TextUtils.TruncateAt.END);
 					finalHolder.tv_commentText.setMaxLines(4);
 					finalHolder.tv_search_detail.setText("查看详情");
