@@ -37,7 +37,7 @@ public class MainActivityTest extends JobSteps {
 		assertTrue(AppHost.waitFor(() -> contents(main).contains("未读消息"), 5000));
 		main.findViewById(R.id.layout_main_home).performClick();
 		StubServer.pushMessage("13800000002", 0, "事件总线消息");
-		AppHost.waitFor(() -> false, 300);
+		assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.tv_main_remind).getVisibility() == View.VISIBLE, 5000));
 		assertFalse(contents(main).contains("事件总线消息"));
 		main.findViewById(R.id.layout_main_msg).performClick();
 		assertTrue(AppHost.waitFor(() -> contents(main).contains("事件总线消息"), 5000));
