@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.alnevex.rent.cartrain.ui.WelcomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -99,6 +101,12 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		TextView remind = main.findViewById(R.id.tv_main_remind);
 		assertTrue(AppHost.waitFor(() -> remind.getVisibility() == View.VISIBLE, 3000));
 		assertEquals("2", remind.getText().toString());
+	}
+
+	@Test
+	public void turnedHomeScreenHoldsOneHomeTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.layout_main_fragment)).getChildCount());
 	}
 
 	@Test
