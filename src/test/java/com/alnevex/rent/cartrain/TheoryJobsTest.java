@@ -91,6 +91,8 @@ public class TheoryJobsTest extends JobSteps {
 		assertTrue(dialogSays("您的登录信息已超时，请重新登录"));
 		press(R.id.message_btn_comf);
 		assertTrue(AppHost.next(3000) instanceof LoginActivity);
+		screen.findViewById(R.id.layout_theory_bespeak).performClick();
+		assertTrue(dialogSays("您的登录信息已超时，请重新登录"));
 	}
 
 	@Test
