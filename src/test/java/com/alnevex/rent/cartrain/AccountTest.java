@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** Jobs 1, 4-8 and 32: start, log in, register, reset and change the password, log out, the personal centre. */
+/** Start, log in, register, reset and change the password, log out, the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends JobSteps {
 	JPSharePreference prefs;

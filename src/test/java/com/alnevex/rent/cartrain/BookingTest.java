@@ -46,7 +46,7 @@ import java.util.List;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** Jobs 13-20 and 34 (part): booking training, the order lists and detail, pre-payment, managing orders. */
+/** Booking training, the order lists and detail, pre-payment, managing orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class BookingTest extends JobSteps {
@@ -120,7 +120,7 @@ public class BookingTest extends JobSteps {
 
 	// ---- jobs
 
-	/** Job 13: home "预约培训" → school → venue → coach → two periods → booking detail. */
+	/** Home "预约培训" → school → venue → coach → two periods → booking detail. */
 	@Test
 	public void bookSubject2FromHome() throws Exception {
 		Activity main = login("13800000001");
@@ -152,7 +152,7 @@ public class BookingTest extends JobSteps {
 		assertTrue(AppHost.waitFor(slots::isFinishing, 3000));
 	}
 
-	/** Job 14: subject 3 (TrainPhrase 4): date first, then hours of a run of periods. */
+	/** Subject 3 (TrainPhrase 4): date first, then hours of a run of periods. */
 	@Test
 	public void bookSubject3() throws Exception {
 		Activity main = login("13800000004");
@@ -182,7 +182,7 @@ public class BookingTest extends JobSteps {
 				&& t.contains("180   分钟") && t.contains("300.0   元"));
 	}
 
-	/** Job 15: "再次预约" on an order: same coach (and/or) same venue. */
+	/** "再次预约" on an order: same coach (and/or) same venue. */
 	@Test
 	public void bookAgainFromOrderList() throws Exception {
 		login("13800000001");
@@ -211,7 +211,7 @@ public class BookingTest extends JobSteps {
 		assertTrue(text(AppHost.next(5000)).contains("地点：" + sec2.getIntent().getStringExtra("EfenceAddress")));
 	}
 
-	/** Job 16: pre-pay from the booking detail, the order list and the order detail; the SDK stand-in answers unpaid. */
+	/** Pre-pay from the booking detail, the order list and the order detail; the SDK stand-in answers unpaid. */
 	@Test
 	public void prepay() throws Exception {
 		login("13800000001");
@@ -248,7 +248,7 @@ public class BookingTest extends JobSteps {
 		assertNull(AppHost.next(500));
 	}
 
-	/** Job 17: cancel (with its fee), confirm and pay, agree to the school's refund. */
+	/** Cancel (with its fee), confirm and pay, agree to the school's refund. */
 	@Test
 	public void manageOrders() throws Exception {
 		login("13800000001");
@@ -294,7 +294,7 @@ public class BookingTest extends JobSteps {
 		assertFalse(shown(refund.getWindow().getDecorView(), R.id.btn_order_detail_agree_refund));
 	}
 
-	/** Job 18: training totals per subject, the four tabs of a subject's orders, an order's detail with QR code and times. */
+	/** Training totals per subject, the four tabs of a subject's orders, an order's detail with QR code and times. */
 	@Test
 	@Config(qualifiers = "w360dp-h2400dp")
 	public void recordsAndOrderDetail() throws Exception {
@@ -340,7 +340,7 @@ public class BookingTest extends JobSteps {
 		assertTrue(AppHost.waitFor(() -> qr.getDrawable() != null, 5000));
 	}
 
-	/** Job 19: the school proposes another coach, venue and time; refuse once, then agree. */
+	/** The school proposes another coach, venue and time; refuse once, then agree. */
 	@Test
 	public void scheduleChange() throws Exception {
 		login("13800000001");
@@ -380,7 +380,7 @@ public class BookingTest extends JobSteps {
 		assertTrue(text(row), text(row).contains("该订单已被修改") && text(row).contains("陈芳教练") && text(row).contains(day + " 12:00:00"));
 	}
 
-	/** Job 20: appeal the trained minutes; the school refuses with an offer; appeal again. */
+	/** Appeal the trained minutes; the school refuses with an offer; appeal again. */
 	@Test
 	public void appeal() throws Exception {
 		login("13800000001");
@@ -410,7 +410,7 @@ public class BookingTest extends JobSteps {
 		newest(lv, "申诉处理中");
 	}
 
-	/** Job 34 (part): the personal centre's "预约培训" opens BespeakTrainActivity and its three tiles. */
+	/** The personal centre's "预约培训" opens BespeakTrainActivity and its three tiles. */
 	@Test
 	public void bespeakTrainFromPersonalCentre() throws Exception {
 		Activity main = login("13800000001");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** Jobs 24-26: rating an order and its coach with a follow-up, rating the school at graduation, my evaluations. */
+/** Rating an order and its coach with a follow-up, rating the school at graduation, my evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationJobsTest extends JobSteps {
 
@@ -61,7 +61,7 @@ public class EvaluationJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void job24_rateOrderAndCoachThenFollowUp() throws Exception {
+	public void rateOrderAndCoachThenFollowUp() throws Exception {
 		String me = trainee("C003", 3);
 		String no = doneOrder(me, "C003");
 		Activity list = orders(login(me));
@@ -89,7 +89,7 @@ public class EvaluationJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void job25_rateSchoolOnlyAtGraduation() throws Exception {
+	public void rateSchoolOnlyAtGraduation() throws Exception {
 		String me = trainee("C003", 4);
 		// TrainingStage 4: no graduation rating
 		Activity main = login(me);
@@ -119,7 +119,7 @@ public class EvaluationJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void job26_myEvaluationsAndOneEvaluation() throws Exception {
+	public void myEvaluationsAndOneEvaluation() throws Exception {
 		String me = trainee("C003", 3);
 		String no = doneOrder(me, "C003");
 		api("Comment/UserComment", "{" + session(me) + ",'ScoreType':0,'OrderNO':'" + no + "','CommentText':'刘教练讲得细。','ScoreItems':[{'ItemId':'1','Score':'5'},{'ItemId':'2','Score':'3'}]}");

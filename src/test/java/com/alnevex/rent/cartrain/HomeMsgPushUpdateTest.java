@@ -48,7 +48,7 @@ import java.time.Duration;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** Jobs 2 (home banner, badge), 27 (messages), 28 (push notifications), 3 (app update). */
+/** The home banner and badge, messages, push notifications and the app update. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMsgPushUpdateTest extends JobSteps {
 

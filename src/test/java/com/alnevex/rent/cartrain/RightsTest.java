@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** Jobs 29–31, 33, 34: rights protection, transfer status, introduction and help, suggestions, other screens. */
+/** Rights protection, transfer status, introduction and help, suggestions, other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RightsTest extends JobSteps {
 
@@ -49,7 +49,7 @@ public class RightsTest extends JobSteps {
 	}
 
 	@Test
-	public void job29_transferSchoolAndComplainAboutOrder() throws Exception {
+	public void transferSchoolAndComplainAboutOrder() throws Exception {
 		Activity rights = open(login("13800000001"), R.id.layout_home_rights_protect);
 		Activity transfer = open(rights, R.id.layout_rights_protect_transfrom);
 		transfer.findViewById(R.id.btn_transfer_commit).performClick();
@@ -82,7 +82,7 @@ public class RightsTest extends JobSteps {
 	}
 
 	@Test
-	public void job30_transferStatusThroughEachDecision() throws Exception {
+	public void transferStatusThroughEachDecision() throws Exception {
 		String phone = "13800000004";
 		Activity main = login(phone);
 		main.findViewById(R.id.layout_main_me).performClick();
@@ -114,7 +114,7 @@ public class RightsTest extends JobSteps {
 	}
 
 	@Test
-	public void job31_introductionTabsAndHelpAnswers() throws Exception {
+	public void introductionTabsAndHelpAnswers() throws Exception {
 		Activity main = login("13800000002");
 		Activity intro = open(main, R.id.layout_home_fee_introduce);
 		shows(intro, "如约学车是为学车学员提供服务的平台");
@@ -141,7 +141,7 @@ public class RightsTest extends JobSteps {
 	}
 
 	@Test
-	public void job33_sendSuggestion() throws Exception {
+	public void sendSuggestion() throws Exception {
 		Activity main = login("13800000002");
 		main.findViewById(R.id.layout_main_me).performClick();
 		AppHost.waitFor(() -> main.findViewById(R.id.lv_main_menu) != null, 3000);
@@ -155,7 +155,7 @@ public class RightsTest extends JobSteps {
 	}
 
 	@Test
-	public void job34_feeModelRegistrationLinkAndTrainInfo() throws Exception {
+	public void feeModelRegistrationLinkAndTrainInfo() throws Exception {
 		Activity main = login("13800000002");
 		main.findViewById(R.id.layout_main_me).performClick();
 		AppHost.waitFor(() -> main.findViewById(R.id.lv_main_menu) != null, 3000);

@@ -1,5 +1,5 @@
-// Jobs 9-12 and the school picker / charge page of job 34: schools, coaches and reviews, run through the
-// app's screens against the stand-in servers.
+// Schools, coaches and reviews, the school picker and the charge page, run through the app's screens
+// against the stand-in servers.
 package com.alnevex.rent.cartrain;
 
 import static org.junit.Assert.assertEquals;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppHost;
 
-/** Jobs 21-23: the theory exam booked through its web page, the theory booking screen, theory bookings seen and cancelled. */
+/** The theory exam booked through its web page, the theory booking screen, theory bookings seen and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class TheoryJobsTest extends JobSteps {
 
@@ -43,7 +43,7 @@ public class TheoryJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void job21_bookTheoryThroughItsWebPage() throws Exception {
+	public void bookTheoryThroughItsWebPage() throws Exception {
 		// no school chosen yet: the home shortcut asks for one first
 		Activity main = login(trainee(null, 0));
 		main.findViewById(R.id.layout_home_bespeak_train).performClick();
@@ -73,7 +73,7 @@ public class TheoryJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void job22_theoryBookingScreen() throws Exception {
+	public void theoryBookingScreen() throws Exception {
 		String me = trainee("C003", 2);
 		login(me);
 		Activity screen = open(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BespeakTrainActivity.class)), R.id.layout_bespeak_train_theory);
@@ -96,7 +96,7 @@ public class TheoryJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void job23_seeAndCancelTheoryBookings() throws Exception {
+	public void seeAndCancelTheoryBookings() throws Exception {
 		String me = trainee("C003", 2);
 		Activity main = login(me);
 		bookAll(url(open(main, R.id.layout_home_bespeak_train)));
