@@ -427,8 +427,7 @@ public abstract class GciSqlTable<T> {
         List<T> result = new ArrayList<T>();
         while (c.moveToNext()) {
             try {
-                @SuppressWarnings("unchecked")
-                T obj = (T) _class.newInstance();
+                T obj = _class.newInstance();
                 for (Field itm : getFields()) {
                     try {
                         TableColumn column = _lstColumn.selectOrDefaut(itm.getName());

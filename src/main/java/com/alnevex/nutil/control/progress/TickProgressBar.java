@@ -169,10 +169,10 @@ public class TickProgressBar extends View {
 			canvas.drawColor(config.mBackGroupColor);
 			// 圆完成
 			if (mIsStart || (isBeginProgress == false)) {
-				float maxRadius = (float) (config.mRadius + config.mPadding);
+				float maxRadius = config.mRadius + config.mPadding;
 				// With the default radius 60 and padding 15, maxRadius is 75 and each frame adds
 				// about 4.17, so the circle grows over 18 frames.
-				float addRadius = (float) (maxRadius / 18);
+				float addRadius = maxRadius / 18;
 				curAn += addRadius;
 				if (curAn <= maxRadius) {
 					canvas.drawCircle(mXCenter, mYCenter, curAn, mCirclePaint);

@@ -334,7 +334,7 @@ public class DialogUnit {
 				.findViewById(R.id.lv_list_selector);
 		TextView tv_title = (TextView) window
 				.findViewById(R.id.tv_list_selector_title);
-		View line_dialog_list = (View) window
+		View line_dialog_list = window
 				.findViewById(R.id.line_dialog_list);
 		tv_title.setText(title);
 		// The title is set but then hidden along with the divider line, so this list is shown
@@ -378,7 +378,7 @@ public class DialogUnit {
 				.findViewById(R.id.lv_list_selector);
 		TextView tv_title = (TextView) window
 				.findViewById(R.id.tv_list_selector_title);
-		View line_dialog_list = (View) window
+		View line_dialog_list = window
 				.findViewById(R.id.line_dialog_list);
 		tv_title.setText(title);
 		tv_title.setVisibility(View.GONE);
