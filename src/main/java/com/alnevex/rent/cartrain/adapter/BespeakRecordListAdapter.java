@@ -621,7 +621,7 @@ public class BespeakRecordListAdapter extends BaseGciAdapter<BespeakRecordListMe
 				// the typed model.
 				ResponsePaySignForMobile paySignForMobile = CommonTool.gson.fromJson(CommonTool.gson.toJson(response), ResponsePaySignForMobile.class);
 				// Hands mHandler to the pay SDK so the result comes back through handleMessage.
-				VFPayManager.getIntance((BaseActivity) context).paymentVF(token, paySignForMobile.OrderNums, paySignForMobile.OrderInfo, paySignForMobile.OrderAmount, paySignForMobile.Sign, paySignForMobile.SignType, 2, mHandler);
+				VFPayManager.getIntance((BaseActivity) context).paymentVF(token, paySignForMobile.OrderNums, paySignForMobile.OrderInfo, paySignForMobile.OrderAmount, paySignForMobile.Sign, paySignForMobile.SignType, paycallbackMessageID, mHandler);
 			}
 
 			@Override

@@ -809,7 +809,7 @@ public class OrderDetailActivity extends BaseActivity{
 						// so those IDs must match what VFPayManager sends.
 						VFPayManager.getIntance(OrderDetailActivity.this).paymentVF(tokenId,paySignForMobile.OrderNums,
 								 paySignForMobile.OrderInfo, paySignForMobile.OrderAmount,
-								 paySignForMobile.Sign, paySignForMobile.SignType,2, mHandler);
+								 paySignForMobile.Sign, paySignForMobile.SignType,paycallbackMessageID, mHandler);
 					}
 
 					@Override
