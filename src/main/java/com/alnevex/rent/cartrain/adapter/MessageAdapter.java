@@ -110,7 +110,6 @@ public class MessageAdapter extends BaseGciAdapter<MyMessageModel, Integer>
 					holder.tv_click.setText("收起");
 				} else
 				{
-					flag = true;
 					holder.tv_content.setEllipsize(TextUtils.TruncateAt.END);
 					// Collapsing restores the four-line, end-ellipsized preview.
 					holder.tv_content.setMaxLines(4);// 显示4行
@@ -170,7 +169,6 @@ public class MessageAdapter extends BaseGciAdapter<MyMessageModel, Integer>
 				tv_click.setText("收起");
 			} else
 			{
-				flag = true;
 				tv_content.setEllipsize(TextUtils.TruncateAt.END);
 				tv_content.setMaxLines(4);// 显示4行
 				tv_click.setText("查看详情");

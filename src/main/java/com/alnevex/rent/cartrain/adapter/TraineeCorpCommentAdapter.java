@@ -95,7 +95,6 @@ public class TraineeCorpCommentAdapter extends BaseGciAdapter<TraineeCorpComment
 					viewHolder.tv_commentText.setSingleLine(flag);   
 					viewHolder.tv_search_detail.setText("收起");
 				}else{
-					flag = true;
 					expanded.remove(bindObj);
 					viewHolder.tv_commentText.setEllipsize(TextUtils.TruncateAt.END);   
 					viewHolder.tv_commentText.setMaxLines(4);   

@@ -88,7 +88,6 @@ public class TraineeEvaluationAdapter extends BaseGciAdapter<TraineeEvaluationMo
 					finalHolder.tv_commentText.setSingleLine(flag);
 					finalHolder.tv_search_detail.setText("收起");
 				}else{
-					flag = true;	
 					expanded.remove(bindObj);
 					finalHolder.tv_commentText.setEllipsize(TextUtils.TruncateAt.END);
 					finalHolder.tv_commentText.setMaxLines(4);
