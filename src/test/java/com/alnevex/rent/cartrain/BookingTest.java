@@ -276,6 +276,10 @@ public class BookingTest extends JobSteps {
 		assertTrue(toastSays("确认支付成功"));
 		assertTrue(AppHost.waitFor(() -> text(od).contains("已完成") && shown(od.getWindow().getDecorView(), R.id.btn_order_detail_evaluate), 5000));
 		assertFalse(shown(od.getWindow().getDecorView(), R.id.btn_order_detail_confirm_pay));
+		// the rating screen gets the loaded order's coach and school
+		od.findViewById(R.id.btn_order_detail_evaluate).performClick();
+		Intent rate = AppHost.next(3000).getIntent();
+		assertEquals("K1001 C001", rate.getStringExtra("CoachId") + " " + rate.getStringExtra("CorpId"));
 		// an appeal the school refused, offering 25 元 back
 		StubServer.advanceOrder(appealed, 3, 30);
 		Activity complain = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ComplainRefundActivity.class).putExtra("OrderNO", appealed));

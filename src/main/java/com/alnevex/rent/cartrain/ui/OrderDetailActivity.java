@@ -872,6 +872,8 @@ public class OrderDetailActivity extends BaseActivity{
 							// The response is re-serialised through Gson to map the untyped result
 							// onto OrderInfo.
 							orderInfo=CommonTool.gson.fromJson(CommonTool.gson.toJson(t),OrderInfo.class);
+							CoachId=orderInfo.CoachId;
+							CorpId=orderInfo.CorpId;
 							runOnUiThread(new Runnable( ) {		
 								@Override
 								public void run() {
