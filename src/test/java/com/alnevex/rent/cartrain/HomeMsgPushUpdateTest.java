@@ -27,6 +27,7 @@ import com.alnevex.rent.cartrain.comm.GroupVarManager;
 import com.alnevex.rent.cartrain.comm.JPSharePreference;
 import com.alnevex.rent.cartrain.comm.VersionUpdateService;
 import com.alnevex.rent.cartrain.push.GciPushController;
+import com.alnevex.rent.cartrain.push.InstallNuit;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
 import com.alnevex.rent.cartrain.ui.MainActivity;
 import com.alnevex.rent.cartrain.ui.MsgActivity;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -208,6 +210,12 @@ public class HomeMsgPushUpdateTest extends JobSteps {
 		String frame = "{\"Title\":\"%s\",\"Content\":\"{\\\"UserId\\\":\\\"13800000004\\\",\\\"NotifyType\\\":0,\\\"NotifyData\\\":\\\"hi\\\"}\",\"Data\":\"\"}";
 		new GciPushController().onRecive(String.format(frame, "OTHERDEVICE1"), main);
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		new GciPushController().onRecive(String.format(frame, JPSharePreference.getInstance(main).getAppId()), main);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		// after a process restart the push service is back before any screen has asked for the AppId
+		ReflectionHelpers.setStaticField(InstallNuit.class, "installNuit", null);
+		ReflectionHelpers.setStaticField(GciPushManager.class, "_s", null);
+		nm.cancelAll();
 		new GciPushController().onRecive(String.format(frame, JPSharePreference.getInstance(main).getAppId()), main);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 

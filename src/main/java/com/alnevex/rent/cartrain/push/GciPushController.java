@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alnevex.nutil.L;
 import com.alnevex.nutil.activity.GciActivityManager;
 import com.alnevex.nutil.comm.CommonTool;
+import com.alnevex.nutil.gcipush.GciPushManager;
 import com.alnevex.nutil.gcipush.GciPushReciveCallBack;
 import com.alnevex.rent.cartrain.http.model.order.OrderInfo;
 import com.alnevex.rent.cartrain.ui.LoginActivity;
@@ -33,9 +34,9 @@ public class GciPushController implements GciPushReciveCallBack {
 		
 		//只处理发给本机appId的推送
 		if(recivedata.Title.equals(
-			InstallNuit
-			.getInstance(GciActivityManager.getInstance().getLastActivity())
-			.getAppId())){
+			GciPushManager
+			.getInstance()
+			.getAppId(con))){
 			// pushdata stays null unless the appId matches, and then both branches below skip it.
 			pushdata =CommonTool.gson.fromJson(recivedata.Content, PushMsgModel.class);
 		}
