@@ -2,6 +2,7 @@ package com.alnevex.nutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -335,6 +336,9 @@ public class NutilUiTest {
 		m.NextOrPevMedia(true);
 		AppHost.waitFor(() -> "文件不存在".equals(ShadowToast.getTextOfLatestToast()), 2000);
 		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+		// a shorter list no longer holds the second track
+		m.setMp3DataSource(Arrays.asList(tone));
+		assertNull(m.getCurPalyMediaModel());
 		m.removeOnMediaListenter(lis);
 		m.CloseMediaPlay();
 

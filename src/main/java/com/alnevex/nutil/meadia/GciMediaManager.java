@@ -561,7 +561,8 @@ public class GciMediaManager implements MediaPlayer.OnBufferingUpdateListener,
 	 */
 	public MediaModel getCurPalyMediaModel() {
 		MediaModel result = null;
-		// Returns null when nothing has been played since init.
+		// Returns null when nothing has been played since init, or when a shorter list replaced
+		// the one it was in.
 		if (mCurMediaPlayListPostion != -1) {
 			synchronized (mDataLock) {
 
@@ -606,12 +607,18 @@ public class GciMediaManager implements MediaPlayer.OnBufferingUpdateListener,
 		synchronized (mDataLock) {
 			mLstMP3.clear();
 			mLstMP3.addAll(lst);
+			if (_curPlayType == TYPE_MP3 && mCurMediaPlayListPostion >= lst.size()) {
+				mCurMediaPlayListPostion = -1;
+			}
 		}
 	}
 
 	public void setMp4DataSource(List<MediaModel> lst) {
 		mLstMP4.clear();
 		mLstMP4.addAll(lst);
+		if (_curPlayType == TYPE_MP4 && mCurMediaPlayListPostion >= lst.size()) {
+			mCurMediaPlayListPostion = -1;
+		}
 	}
 
 	/**
